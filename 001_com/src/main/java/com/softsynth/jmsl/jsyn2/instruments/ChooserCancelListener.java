@@ -1,0 +1,20 @@
+package com.softsynth.jmsl.jsyn2.instruments;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ChooserCancelListener implements ActionListener
+{
+	final InstrumentLibraryChooser chooser;
+
+	ChooserCancelListener( InstrumentLibraryChooser chooser )
+	{
+		this.chooser = chooser;
+	}
+	public void actionPerformed( ActionEvent e )
+	{
+		chooser.accepted = false;
+		chooser.dialog.setVisible( false );
+		chooser.stopPlaying();
+	}
+}

@@ -1,0 +1,396 @@
+package com.misatec.lolc.event.op;
+
+import com.misatec.lolc.environment.GlobalEnvironment;
+import com.misatec.lolc.event.BufferedGroupStream;
+import com.misatec.lolc.event.Event;
+import com.misatec.lolc.event.Pattern;
+import com.misatec.lolc.event.Stream;
+import com.misatec.lolc.event.op.binary.Alternate;
+import com.misatec.lolc.event.op.binary.Concatenation;
+import com.misatec.lolc.event.op.binary.Difference;
+import com.misatec.lolc.event.op.binary.Replace;
+import com.misatec.lolc.event.op.binary.Scramble;
+import com.misatec.lolc.event.op.unary.Differentiate;
+import com.misatec.lolc.event.op.unary.Drop;
+import com.misatec.lolc.event.op.unary.Info;
+import com.misatec.lolc.event.op.unary.Invert;
+import com.misatec.lolc.event.op.unary.Mirror;
+import com.misatec.lolc.event.op.unary.Reverse;
+import com.misatec.lolc.event.op.unary.Rotate;
+import com.misatec.lolc.event.op.unary.Shuffle;
+import com.misatec.lolc.event.op.unary.Truncate;
+import com.misatec.lolc.event.op.unary.Warp;
+import com.misatec.lolc.language.symbol.LolcMethod;
+import com.misatec.lolc.notation.NotationScore;
+import com.misatec.lolc.notation.NotationStream;
+import com.misatec.lolc.notation.util.NotationUtils;
+import com.misatec.lolc.sound.BufferedStream;
+import com.misatec.lolc.util.LolcLog;
+import com.softsynth.jmsl.score.Measure;
+import com.softsynth.jmsl.score.Note;
+import com.softsynth.jmsl.score.Score;
+import com.softsynth.jmsl.score.Staff;
+import com.softsynth.jmsl.score.Track;
+
+import java.util.Arrays;
+import java.util.LinkedList;
+
+public abstract class PatternOp {
+	public abstract Pattern eval(Pattern x, LinkedList<Integer> args);
+	public abstract Pattern eval(Pattern x, Pattern y, LinkedList<Integer> args);
+
+	public static Stream eval(LolcMethod.Method method,
+			LinkedList<Stream> streams, LinkedList<Integer> args) {
+		
+		// Dispatch to the unary, binary or n-ary helper with the operation's mandatory argument count
+		switch (method) {
+		case ALTERNATE:
+			return binEval(streams, args, 0, new Alternate());
+		case CONCAT:
+			return recursEval(streams, args, 0, new Concatenation());
+		case SCRAMBLE:
+			return binEval(streams, args, 0, new Scramble());
+		case REPLACE:
+			return binEval(streams, args, 1, new Replace());
+		case DIFFERENCE:
+			return binEval(streams, args, 0, new Difference());
+		case WARP:
+			return unryEval(streams, args, 0, new Warp());
+		case INVERT:
+			return unryEval(streams, args, 0, new Invert());
+		case REVERSE:
+			return unryEval(streams, args, 0, new Reverse());
+		case ROTATE:
+			return unryEval(streams, args, 1, new Rotate());
+		case MIRROR:
+			return unryEval(streams, args, 0, new Mirror());
+		case SHUFFLE:
+			return unryEval(streams, args, 0, new Shuffle());
+		case TRUNC:
+			return unryEval(streams, args, 1, new Truncate());
+		case DROP:
+			return unryEval(streams, args, 1, new Drop());
+		case DIFFERENTIATE:
+			return unryEval(streams, args, 0, new Differentiate());
+		case INFO:
+			return unryEval(streams, args, 0, new Info());
+		}
+		
+		// Every helper signals failure by logging and returning null, so callers must check for
+		// null.
+		LolcLog.err("No such method exists");
+		return null;
+	}
+	
+	// Process an unary operation
+	public static Stream unryEval(LinkedList<Stream> streams, LinkedList<Integer> args,
+			int mandatoryArgs, PatternOp pop) {
+		if (streams.size() != 1 ) {
+			LolcLog.err("Invalid number of argument");
+			return null;
+		}
+		// Buffered sound streams may not pass the optional argument, so for them exactly
+		// mandatoryArgs are accepted.
+		if (streams.get(0) instanceof BufferedStream &&
+			args.size() != mandatoryArgs) {
+			LolcLog.err("Invalid number of argument");
+			return null;
+		}
+		// Without the optional trailing argument, 0 is appended so every op receives mandatoryArgs
+		// + 1 values. This mutates the caller's list. For example, ROTATE on a notation stream
+		// accepts 1 or 2 arguments.
+		if (args.size() == mandatoryArgs) {
+			args.add(new Integer(0));
+		} else if (args.size() != mandatoryArgs + 1) {
+			LolcLog.err("Invalid number of argument");
+			return null;
+		}
+		
+		if(streams.get(0) instanceof BufferedStream) {
+			BufferedStream bs = BufferedStream.newBufferedStream(streams.get(0));
+			bs.setPattern(pop.eval(bs.getPattern(), args));
+			bs.setOp(pop.getMethodName());
+			for (Stream s : streams) {
+				if(s == null) continue;
+				bs.addParent(s.getVarName());
+			}
+			return bs;
+		}else if(streams.get(0) instanceof NotationStream) {
+			NotationStream ns = new NotationStream(streams.get(0));
+			ns.setPattern(pop.eval(ns.getPattern(), args));
+			ns.setOp(pop.getMethodName());
+			for (Stream s : streams) {
+				if(s == null) continue;
+				ns.addParent(s.getVarName());
+			}
+			return ns;
+		}else{
+			BufferedGroupStream bgs = new BufferedGroupStream((BufferedGroupStream)streams.get(0));
+			for(int i = 0; i < ((BufferedGroupStream)streams.get(0)).size(); i++)
+				bgs.getStream(i).setPattern(pop.eval(bgs.getStream(i).getPattern(), args));
+			return bgs;
+		}
+	}
+	
+	// Process a binary operation
+	public static Stream binEval(LinkedList<Stream> streams, LinkedList<Integer> args,
+				int mandatoryArgs, PatternOp pop){
+		if (streams.size() != 2 ) {
+			LolcLog.err("Invalid number of argument");
+			return null;
+		}
+		if (streams.get(0) instanceof BufferedStream &&
+			args.size() != mandatoryArgs) {
+			LolcLog.err("Invalid number of argument");
+			return null;
+		}
+		if (args.size() == mandatoryArgs) {
+				args.add(new Integer(0));
+		} else if (args.size() != mandatoryArgs + 1) {
+			LolcLog.err("Invalid number of argument");
+			return null;
+		}
+			
+		if(streams.get(0) instanceof BufferedStream &&
+		   streams.get(1) instanceof BufferedStream){
+				BufferedStream bs = BufferedStream.newBufferedStream(streams.get(0));
+				for(int i = 0; i < streams.get(1).getSounds().size(); i++)
+					bs.addSound(streams.get(1).getSound(i));
+				Pattern shifted = new Pattern(streams.get(1).getPattern());
+				// Sounds of the second stream are appended after the first's, so its sound indices
+				// are shifted past the first pattern's largest index (sorted, so it is last). For
+				// example, first indices {0,2,1} and second {0,1} give {3,4}. An empty first
+				// pattern makes that last-element access throw.
+				int[] si1 = bs.getPattern().getSoundIndices();
+				Arrays.sort(si1);
+				int[] si2 = shifted.getSoundIndices();
+				for(int i = 0; i < shifted.size(); i++)
+					si2[i] += si1[si1.length-1]+1;
+				shifted.setSoundIndices(si2);
+				bs.setPattern(pop.eval(bs.getPattern(),
+						shifted, args));
+				bs.setOp(pop.getMethodName());
+				for (Stream s : streams) {
+					if(s == null) continue;
+					bs.addParent(s.getVarName());
+				}
+				return bs;
+			} else if (streams.get(0) instanceof NotationStream && 
+				   streams.get(1) instanceof NotationStream) {
+				NotationStream ns = new NotationStream(streams.get(0));
+				ns.setPattern(pop.eval(streams.get(0).getPattern(),
+						streams.get(1).getPattern(), args));
+				ns.setOp(pop.getMethodName());
+				for (Stream s : streams) {
+					if(s == null) continue;
+					ns.addParent(s.getVarName());
+				}
+				return ns;
+			} else if(streams.get(0) instanceof BufferedGroupStream &&
+					  streams.get(1) instanceof BufferedGroupStream) {
+					BufferedGroupStream bgs = new BufferedGroupStream((BufferedGroupStream)streams.get(0));
+					int size = bgs.size() > streams.size() ?
+										bgs.size() : streams.size();
+					for(int i = 0; i < size; i ++)
+						bgs.getStream(i).setPattern(pop.eval(
+								bgs.getStream(i%size).getPattern(),
+								streams.get(i%size).getPattern(), args));
+				return bgs;
+			} else if(streams.get(0) instanceof BufferedGroupStream &&
+					  streams.get(1) instanceof BufferedStream) {
+				BufferedGroupStream bgs = new BufferedGroupStream((BufferedGroupStream)streams.get(0));
+				for(int i = 0; i < bgs.size(); i++)
+					bgs.getStream(i).setPattern(pop.eval(
+							bgs.getStream(i).getPattern(),
+							streams.get(1).getPattern(), args));
+				return bgs;
+			} else if(streams.get(0) instanceof BufferedStream &&
+					  streams.get(1) instanceof BufferedGroupStream) {
+				// The group's members become the first operand and the single stream's pattern the
+				// second.
+				BufferedGroupStream bgs = new BufferedGroupStream((BufferedGroupStream)streams.get(1));
+				for(int i = 0; i < bgs.size(); i++)
+					bgs.getStream(i).setPattern(pop.eval(
+							bgs.getStream(i).getPattern(),
+							streams.get(0).getPattern(), args));
+				return bgs;
+			}
+
+		return null;
+	}
+	
+	// Process an operation that may cope with more than two streams
+	public static Stream recursEval(LinkedList<Stream> streams, LinkedList<Integer> args,
+			int mandatoryArgs, PatternOp pop){
+		// Unlike the unary and binary helpers, args here must match exactly and is never padded.
+		if (streams.size() < 2 || args.size() != mandatoryArgs) {
+			LolcLog.err("Invalid number of argument");
+			return null;
+		}
+		
+		// removeFirst mutates the caller's list. After it, streams.get(0) is the second original
+		// stream, which picks the result type and the stream kind every later operand must share.
+		Stream s1 = streams.removeFirst(), s2;
+		Stream newStr;
+		
+		if(streams.get(0) instanceof BufferedStream) {
+			newStr = BufferedStream.newBufferedStream(s1);
+		} else {
+			newStr = new NotationStream(s1);
+		}
+		newStr.addParent(s1.getVarName());
+		s2 = newStr;
+		
+		for (Stream s : streams)
+		{
+			if (streams.get(0) instanceof BufferedStream &&
+				s instanceof BufferedStream) {
+				for (int i = 0; i < s.getSounds().size(); i++)
+					s2.addSound(s.getSound(i));
+				// As in binEval, each appended stream's indices are shifted past the largest index
+				// accumulated so far, so combined sounds keep distinct indices.
+				Pattern shifted = new Pattern(s.getPattern());
+				int[] si1 = s2.getPattern().getSoundIndices();
+				Arrays.sort(si1);
+				int[] si2 = shifted.getSoundIndices();
+				for(int i = 0; i < shifted.size(); i++)
+					si2[i] += si1[si1.length-1]+1;
+				shifted.setSoundIndices(si2);
+				s2.setPattern(pop.eval(s2.getPattern(), shifted, args));
+				newStr.addParent(s.getVarName());
+			} else if (streams.get(0) instanceof NotationStream &&
+					s instanceof NotationStream) {
+				s2.setPattern(pop.eval(s2.getPattern(), s.getPattern(), args));
+				newStr.addParent(s.getVarName());
+			} else {
+				LolcLog.err("cannot combine notation and sound in a stream");
+				// A mixed operand stops the loop, but the streams combined so far are still
+				// returned.
+				break;
+			}
+		}
+		newStr.setOp(pop.getMethodName());
+		return newStr;
+	}
+	
+	public static Pattern fitPattern(Event[] universe, Event[] pattern){
+		int staticDur = 0, dur;
+		float scale = 0.0f;
+		Event[] result = new Event[universe.length * pattern.length];
+		
+		for(int i = 0; i < universe.length; i++)
+			staticDur += universe[i].getDur();
+		
+		for(int i = 0; i < pattern.length; i++){
+			// Each pattern event gets a full copy of the universe, scaled so the copy spans that
+			// event's duration. For example, universe durations 2 and 6 (total 8) with a pattern
+			// event of 4 give scale 0.5 and durations 1 and 3.
+			scale = (float)pattern[i].getDur() / staticDur;
+			for(int j = 0; j < universe.length; j++) {		
+				dur = (int)(universe[j].getDur() * scale);
+				// Truncation can produce zero, so durations are held at least 1. Copy totals may
+				// therefore drift from the pattern event.
+				if(dur < 1) dur = 1;
+				// Copy i occupies slots i*universe.length onward, keeping the pattern's order.
+				result[j+i*(universe.length)] =
+					new Event(dur, universe[j].getAmp(),
+							universe[j].getPitch(),
+							universe[j].getSoundIndex());
+				
+			}
+		}
+		
+		return new Pattern(result);
+	}
+	
+	public static Pattern fitNotationPattern(Pattern notes, Event[] pattern) {
+		PatternOp pop = new Concatenation();
+		Score s;
+		NotationScore np = null;
+		for(int nss = 0; nss < pattern.length; nss++) {
+			s = ((NotationScore) notes).getClonedScore();
+			// Target length for this copy. For example, duration 8 with shortest note 16 gives
+			// 2.0.
+			double ss = (double) (pattern[nss].getDur() * 4) / GlobalEnvironment.getGlobalEnv().getBeatClock().getShortestNote();
+			double barrier = 0.0;
+			for(int i = 0; i < s.size();) {
+				// barrier is the start of measure i, so measures starting at or past the target
+				// are deleted. Deleting shifts the next measure into slot i, so i only advances
+				// when a measure is kept.
+				if (barrier >= ss) {
+					s.getScoreCollection().deleteMeasure(s.getMeasure(i));
+				} else {
+					i++;
+				}
+				if(barrier != ss) {
+					barrier += GlobalEnvironment.getGlobalEnv().getBeatPerMeasure();
+				}
+			}
+			// The last kept measure overruns the target. Only deviation beats of it are kept.
+			if(barrier > ss) {
+				double deviation = GlobalEnvironment.getGlobalEnv().getBeatClock().getBeatPerMeasure() - (barrier - ss);
+				Measure lastMeasure = s.getMeasure(s.size() - 1);
+				for(int i = 0; i < s.getNumStaves(); i++) {
+					Staff st = lastMeasure.getStaff(i);
+					for(int ip = 0; ip < st.size(); ip++) {
+						Track tr = st.getTrack(ip);
+						double current = 0;
+						for(int j = 0; j < tr.size();) {
+							Note n = tr.getNote(j);
+							double nd = n.getDurationData();
+							// Notes starting at or after the cut are deleted. current then ends at
+							// the end of the last kept note.
+							if (current >= deviation) {
+								tr.deleteNote(n);
+							} else {
+								j++;
+								current += nd;
+							}
+						}
+						if(current > deviation) {
+							Note n = tr.getNote(tr.size() - 1);
+							// The last kept note is shortened by its overrun, and its duration
+							// code is chosen from the shortened length.
+							double nd = n.getDurationData() - (current - deviation);
+							if(nd <= 0.03125)
+								n.setNoteDur(7);
+							else if(nd <= 0.0625)
+								n.setNoteDur(6);
+							else if(nd <= 0.125)
+								n.setNoteDur(5);
+							else if(nd <= 0.25)
+								n.setNoteDur(4);
+							else if(nd <= 0.5)
+								n.setNoteDur(3);
+							else if(nd <= 1.0)
+								n.setNoteDur(2);
+							else if(nd <= 2.0)
+								n.setNoteDur(1);
+							else
+								n.setNoteDur(0);
+							n.setDurationData(nd);
+							System.out.println("note=" + n.getDurationData() + " " + n.getNoteDurationAsPerformanceTime() + " " + n.getNoteDur() + " " + nd);							
+						}
+					}
+				}
+				double nmr = deviation;
+				int dnm = 4;
+				while(dnm <= 64 && nmr - Math.floor(nmr) > 0.0) {
+					dnm *= 2;
+					nmr *= 2;
+				}
+			}
+
+			// Each fitted copy is concatenated onto the previous ones in pattern order. The result
+			// is retranscribed once at the end.
+			if(np == null) {
+				np = new NotationScore(s);
+			} else {
+				np = (NotationScore) pop.eval(np, new NotationScore(s), new LinkedList<Integer>());
+			}
+		}
+		return new NotationScore(NotationUtils.retranscribeScore(np.getScore()));
+	}
+	
+	public abstract LolcMethod.Method getMethodName();
+}

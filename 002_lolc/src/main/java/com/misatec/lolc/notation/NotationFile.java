@@ -1,0 +1,66 @@
+package com.misatec.lolc.notation;
+
+import com.misatec.lolc.event.Sound;
+import com.misatec.lolc.util.Constants;
+import com.softsynth.jmsl.score.Score;
+
+import java.io.IOException;
+import java.util.LinkedList;
+
+public class NotationFile extends Sound {
+	protected String soundPath;
+	protected boolean soundExists;
+	private int thisBufNum;
+	private Score score;
+	
+	
+	public NotationFile(String s) {
+		soundPath = s;
+		// getPathName reads soundPath, so the first assignment is needed. "a/b.xml" becomes
+		// SCORE_PATH + "b.xml".
+		soundPath = Constants.SCORE_PATH + getPathName();
+		
+		// buffer number derived from the sum of the path's characters
+		thisBufNum = 0;
+		// Sums the raw argument, not the prefixed path. "ab" gives 97 + 98 = 195, and different
+		// paths can give the same number.
+		for(int i=0; i<s.length(); i++) {
+			thisBufNum += s.charAt(i);
+		}
+		soundExists = true;
+		
+		// If loading fails, score stays null while soundExists still reports true.
+		try {
+			score = Score.load(soundPath);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}	
+	}
+	
+	@Override
+	public String getPathName() {
+		if(soundPath.contains("/")) return soundPath.substring(soundPath.lastIndexOf("/")+1,soundPath.length());
+		else return soundPath;
+	}
+
+	public boolean soundExists() {
+		return soundExists;
+		
+	}
+	public static LinkedList<NotationFile> retrieveNotationSounds(LinkedList<String> s) {
+		 LinkedList<NotationFile> S = new  LinkedList<NotationFile>();
+		 for(int i=0; i<s.size(); i++) {
+			 S.add(new NotationFile(s.get(i)));
+		 }
+		 return S;
+		}
+	
+	@Override
+	public int getBufNum() {
+		return thisBufNum;
+	}
+	
+	public Score getScore() {
+		return score;
+	}
+}

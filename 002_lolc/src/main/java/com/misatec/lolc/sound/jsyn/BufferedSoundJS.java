@@ -1,0 +1,74 @@
+package com.misatec.lolc.sound.jsyn;
+
+import com.misatec.lolc.sound.BufferedSound;
+import com.misatec.lolc.util.Constants;
+import com.softsynth.jmsl.InstrumentAdapter;
+
+/*******************************************************
+ * jSynを使って発音するクラス.
+ *******************************************************/
+public class BufferedSoundJS extends BufferedSound {
+
+	private int thisBufNum;
+	private CustomInstrumentAdapter instrument;
+
+	/*****************************************************
+	 * LolcからSoundElementを使ってインスタンス化する場合.
+	 */
+
+	public BufferedSoundJS(String soundPath) {
+		super();
+		
+		// The prefixed full path must be in place before initInstrument, which builds from
+		// this.soundPath.
+		this.soundPath = soundPath;
+		this.soundPath = Constants.SOUND_PATH + getPathName();
+
+		initInstrument();
+		
+		// temporary
+		thisBufNum = 0;
+		// Sums the constructor argument, not the prefixed field. For example, "ab" gives 97 + 98 =
+		// 195.
+		for(int i = 0; i < soundPath.length(); i++) {
+			thisBufNum += soundPath.charAt(i); // パス文字列の文字コードの和
+		}
+		
+		// Set to true even if initInstrument printed an error.
+		soundExists = true;
+	}
+	
+	@Override
+	public int getBufNum() {
+		return thisBufNum;
+	}
+
+	public InstrumentAdapter getInstrument() {
+		return instrument;
+	}
+
+	// private methods
+
+	private void initInstrument() {
+		try {
+
+			// create sounds(samples) and assign them to instrument
+			instrument = new CustomInstrumentAdapter(soundPath);
+
+			// 発音部分(BufferedPlayerJS)を構築します
+			instrument.buildFromAttributes();
+
+		} catch (Exception e) {
+			System.out.println("InsToot09.initMusicDeviceAndInstrument() error: "
+					+ e);
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public double getDuration() {
+		// Fixed at one second. BufferedStreamJS uses it as the hold time.
+		return 1.0;
+	}
+
+}
