@@ -196,10 +196,10 @@ public class LocalEnvironment {
 	    	for (int i=0; i < NUM_SERVER_TIME; i++) {
 	    		avgServerTime += elapsedTime[i];
 	    	}
-	    	// With an average of 20, server time 5000 and local time 4900: offset = 5000 - (4900 +
-	    	// 20) = 80.
-	    	offsetTime = Long.parseLong(code) - 
-	    		(System.currentTimeMillis() + (avgServerTime/NUM_SERVER_TIME));
+	    	// The server time was read half a round trip ago. With an average of 20, server time
+	    	// 5000 and local time 4900: offset = 5000 + 20 - 4900 = 120.
+	    	offsetTime = Long.parseLong(code) + (avgServerTime/NUM_SERVER_TIME)
+	    		- System.currentTimeMillis();
 	    	return;
 	    }
 	    getCurrentServerTime();

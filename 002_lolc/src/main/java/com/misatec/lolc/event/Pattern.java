@@ -202,10 +202,9 @@ public class Pattern implements Serializable
 	{
 		// Sum the total number of beat lengths in the pattern
 		int totalBeatTime = 0;
-		// Durations are summed as int and scaled by 4 / shortest note before the millisecond
-		// multiply. E.g. durations summing 16 with a shortest note of 16 give 4 beats, times the
-		// beat length in ms. The scaled value is cut to a whole number first, so 1.5 beats count
-		// as 1. An empty pattern gives 0.
+		// Durations are summed as int and scaled by 4 / shortest note, then by the beat length in
+		// ms. E.g. durations summing 16 with a shortest note of 16 give 4 beats; 1.5 beats count
+		// as 1.5. An empty pattern gives 0.
 		for (int i = 0; i < pattern.size(); i++)
 			totalBeatTime += pattern.getEvent(i).getDur();
 
@@ -217,6 +216,6 @@ public class Pattern implements Serializable
 		// beat length, scaled by the shortest note, * milliseconds per beat)
 		return (long) ((double) totalBeatTime * 4.0 /
 			(double) GlobalEnvironment
-			.getGlobalEnv().getShortestNote()) * beatLengthInMs;
+			.getGlobalEnv().getShortestNote() * beatLengthInMs);
 	}
 }

@@ -52,7 +52,7 @@ public class LolcInterpreter {
         }
         
         // Any reported parser error discards the tree, so callers never see a partial result.
-        if(p.hasError()) {
+        if(p == null || p.hasError()) {
             return null;
         }
         

@@ -4,6 +4,7 @@ import com.misatec.lolc.event.Sound;
 import com.misatec.lolc.util.Constants;
 import com.softsynth.jmsl.score.Score;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.LinkedList;
 
@@ -16,16 +17,16 @@ public class NotationFile extends Sound {
 	
 	public NotationFile(String s) {
 		soundPath = s;
-		// getPathName reads soundPath, so the first assignment is needed. "a/b.xml" becomes
-		// SCORE_PATH + "b.xml".
-		soundPath = Constants.SCORE_PATH + getPathName();
+		// getPathName reads soundPath, so the first assignment is needed. A relative "a/b.xml"
+		// becomes SCORE_PATH + "b.xml"; an absolute path is kept.
+		if (!new File(s).isAbsolute()) soundPath = Constants.SCORE_PATH + getPathName();
 		
 		// buffer number derived from the sum of the path's characters
 		thisBufNum = 0;
-		// Sums the raw argument, not the prefixed path. "ab" gives 97 + 98 = 195, and different
+		// Sums the full path, so a file gets one number however its path was given. Different
 		// paths can give the same number.
-		for(int i=0; i<s.length(); i++) {
-			thisBufNum += s.charAt(i);
+		for(int i=0; i<soundPath.length(); i++) {
+			thisBufNum += soundPath.charAt(i);
 		}
 		soundExists = true;
 		

@@ -112,9 +112,8 @@ public class NotationStream extends Stream {
 			m.setTempo(bpm, true);
 			totalBeats+=m.getTimeSig().getTotalTime();
 		}
-		// Integer division truncates to whole seconds: 7 beats at 120 bpm gives 3.0, not 3.5. A
-		// tempo of 0 throws ArithmeticException.
-		return totalBeats*60/bpm;
+		// 7 beats at 120 bpm give 3.5 seconds.
+		return totalBeats*60.0/bpm;
 	}
 	
 	@Override

@@ -5,7 +5,6 @@ import com.misatec.lolc.gui.client.ClientNetworkPanel;
 import com.misatec.lolc.network.protocol.MessageData;
 import com.misatec.lolc.sound.SoundEngine;
 import com.misatec.lolc.sound.jsyn.JSyn;
-import com.misatec.lolc.sound.sc.SuperCollider;
 
 /**
  * Stops local sound, then tells the server this user is leaving.
@@ -17,7 +16,7 @@ public class LolcClientShutdown extends Thread {
 	public void run(){		
 		
 		// Also quits when an engine is still booting, not only when it is running.
-		if (SoundEngine.getSoundEngine().isRunning() || SuperCollider.getSoundEngine().isBooting() || JSyn.getSoundEngine().isBooting()){
+		if (SoundEngine.getSoundEngine().isRunning() || SoundEngine.getSoundEngine().isBooting() || JSyn.getSoundEngine().isBooting()){
 			SoundEngine.getSoundEngine().quitServer();
 		}
 		

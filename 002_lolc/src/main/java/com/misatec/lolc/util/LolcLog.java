@@ -63,7 +63,11 @@ public class LolcLog {
 		}
 	}
 	
+	/**
+	 * The next getLog call opens a new file.
+	 */
 	public void close(){
+		log = null;
 		try{
 			this.writer.close();
 		}catch(IOException e){

@@ -32,8 +32,10 @@ import com.softsynth.jmsl.score.Score;
 import com.softsynth.jmsl.score.Staff;
 import com.softsynth.jmsl.score.Track;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 public abstract class PatternOp {
 	public abstract Pattern eval(Pattern x, LinkedList<Integer> args);
@@ -189,12 +191,13 @@ public abstract class PatternOp {
 			} else if(streams.get(0) instanceof BufferedGroupStream &&
 					  streams.get(1) instanceof BufferedGroupStream) {
 					BufferedGroupStream bgs = new BufferedGroupStream((BufferedGroupStream)streams.get(0));
-					int size = bgs.size() > streams.size() ?
-										bgs.size() : streams.size();
-					for(int i = 0; i < size; i ++)
+					BufferedGroupStream second = (BufferedGroupStream)streams.get(1);
+					// Member i of the first group pairs with member i of the second, which repeats
+					// when it is shorter.
+					for(int i = 0; i < bgs.size(); i ++)
 						bgs.getStream(i).setPattern(pop.eval(
-								bgs.getStream(i%size).getPattern(),
-								streams.get(i%size).getPattern(), args));
+								bgs.getStream(i).getPattern(),
+								second.getStream(i % second.size()).getPattern(), args));
 				return bgs;
 			} else if(streams.get(0) instanceof BufferedGroupStream &&
 					  streams.get(1) instanceof BufferedStream) {
@@ -228,12 +231,12 @@ public abstract class PatternOp {
 			return null;
 		}
 		
-		// removeFirst mutates the caller's list. After it, streams.get(0) is the second original
-		// stream, which picks the result type and the stream kind every later operand must share.
+		// removeFirst mutates the caller's list. The first stream picks the result type and the
+		// stream kind every later operand must share.
 		Stream s1 = streams.removeFirst(), s2;
 		Stream newStr;
 		
-		if(streams.get(0) instanceof BufferedStream) {
+		if(s1 instanceof BufferedStream) {
 			newStr = BufferedStream.newBufferedStream(s1);
 		} else {
 			newStr = new NotationStream(s1);
@@ -243,7 +246,7 @@ public abstract class PatternOp {
 		
 		for (Stream s : streams)
 		{
-			if (streams.get(0) instanceof BufferedStream &&
+			if (s1 instanceof BufferedStream &&
 				s instanceof BufferedStream) {
 				for (int i = 0; i < s.getSounds().size(); i++)
 					s2.addSound(s.getSound(i));
@@ -258,7 +261,7 @@ public abstract class PatternOp {
 				shifted.setSoundIndices(si2);
 				s2.setPattern(pop.eval(s2.getPattern(), shifted, args));
 				newStr.addParent(s.getVarName());
-			} else if (streams.get(0) instanceof NotationStream &&
+			} else if (s1 instanceof NotationStream &&
 					s instanceof NotationStream) {
 				s2.setPattern(pop.eval(s2.getPattern(), s.getPattern(), args));
 				newStr.addParent(s.getVarName());
@@ -392,5 +395,43 @@ public abstract class PatternOp {
 		return new NotationScore(NotationUtils.retranscribeScore(np.getScore()));
 	}
 	
+	/**
+	 * Splits the first track of a score into units of one note (scale 0), one measure (1) or one
+	 * hyper-measure (2), in order.
+	 */
+	protected static List<List<Object>> splitScore(Score s, int scale) {
+		List<List<Object>> units = new ArrayList<List<Object>>();
+		int perUnit = scale == 2 ? GlobalEnvironment.getGlobalEnv().getMeasurePerHyperMeasure() : 1;
+		for (int i = 0; i < s.size(); i++) {
+			if (scale != 0) {
+				if (i % perUnit == 0)
+					units.add(new ArrayList<Object>());
+				units.get(units.size() - 1).add(s.getMeasure(i));
+				continue;
+			}
+			Track t = s.getMeasure(i).getStaff(0).getTrack(0);
+			for (int j = 0; j < t.size(); j++)
+				units.add(new ArrayList<Object>(Arrays.asList(t.getNote(j))));
+		}
+		return units;
+	}
+
+	/**
+	 * Builds a score from the units of splitScore; a score of notes is retranscribed.
+	 */
+	protected static NotationScore joinScore(Score s, List<List<Object>> units, int scale) {
+		Score result = new Score(s.getNumStaves());
+		if (scale == 0)
+			result.addMeasure();
+		for (List<Object> unit : units)
+			for (Object o : unit) {
+				if (scale == 0)
+					result.addNote((Note) o);
+				else
+					result.insertMeasure((Measure) o);
+			}
+		return new NotationScore(scale == 0 ? NotationUtils.retranscribeScore(result) : result);
+	}
+
 	public abstract LolcMethod.Method getMethodName();
 }

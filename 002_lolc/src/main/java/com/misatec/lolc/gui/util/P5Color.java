@@ -65,7 +65,7 @@ public class P5Color {
     //21. khaki
     public static final int[] KHAKI = {240, 230, 14};
     //22. white
-    public static final int[] WHITE = {255, 255, 25};
+    public static final int[] WHITE = {255, 255, 255};
     
     /*
      * THE FINAL LIST OF COLOR USED BY OUR INTERFACE LOLC

@@ -4,6 +4,8 @@ import com.misatec.lolc.sound.BufferedSound;
 import com.misatec.lolc.util.Constants;
 import com.softsynth.jmsl.InstrumentAdapter;
 
+import java.io.File;
+
 /*******************************************************
  * jSynを使って発音するクラス.
  *******************************************************/
@@ -19,19 +21,18 @@ public class BufferedSoundJS extends BufferedSound {
 	public BufferedSoundJS(String soundPath) {
 		super();
 		
-		// The prefixed full path must be in place before initInstrument, which builds from
-		// this.soundPath.
+		// The full path must be in place before initInstrument, which builds from this.soundPath.
+		// A relative path is prefixed with SOUND_PATH; an absolute path is kept.
 		this.soundPath = soundPath;
-		this.soundPath = Constants.SOUND_PATH + getPathName();
+		if (!new File(soundPath).isAbsolute()) this.soundPath = Constants.SOUND_PATH + getPathName();
 
 		initInstrument();
 		
 		// temporary
 		thisBufNum = 0;
-		// Sums the constructor argument, not the prefixed field. For example, "ab" gives 97 + 98 =
-		// 195.
-		for(int i = 0; i < soundPath.length(); i++) {
-			thisBufNum += soundPath.charAt(i); // パス文字列の文字コードの和
+		// Sums the prefixed field, so a file gets one number however its path was given.
+		for(int i = 0; i < this.soundPath.length(); i++) {
+			thisBufNum += this.soundPath.charAt(i); // パス文字列の文字コードの和
 		}
 		
 		// Set to true even if initInstrument printed an error.

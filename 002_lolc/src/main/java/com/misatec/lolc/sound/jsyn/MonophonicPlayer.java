@@ -33,7 +33,7 @@ public class MonophonicPlayer extends SynthCircuit
 
 	public void connectOuts( double previewOut ){
 		int numOut = 
-			SoundEngine.getSoundEngine().getMaxOuts( SoundEngine.getSoundEngine().getAudioDeviceID() );
+			SoundEngine.getSoundEngine().getMaxOuts( LocalEnvironment.getLocalEnv().getAudioDeviceID() );
 		int outChan = (int)previewOut;
 		int outChanPreview = LocalEnvironment.getLocalEnv().getPreviewChan();
 		int outChanL = LocalEnvironment.getLocalEnv().getOutChan();

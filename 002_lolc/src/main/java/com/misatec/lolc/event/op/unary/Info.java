@@ -30,7 +30,7 @@ public class Info extends PatternOp {
 					LolcLog.info("ND:" + t1.getNote(j).getNoteDur() + 
 							" PI:" + t1.getNote(j).getPitchData() + 
 							" DOT: " + t1.getNote(j).getNumDots() + ", DU: " + t1.getNote(j).getDurationData() + 
-							", H: " + t1.getNote(j).getDurationData()
+							", H: " + t1.getNote(j).getHoldData()
 							+ " BE: " + t1.getNote(j).getBeamedOut()+ " TI: " + t1.getNote(j).getTiedIn() + " TO: " + t1.getNote(j).getTiedOut());
 				}
 			}

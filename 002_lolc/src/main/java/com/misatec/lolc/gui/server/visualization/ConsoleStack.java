@@ -35,6 +35,7 @@ public class ConsoleStack {
 	 * neighbours overlap by 5 px: with 40 px bars the tops are 0, 35, 70.
 	 */
 	public void draw() {
+		checkStackSize();
 		stackSize = 0;
 		synchronized (infoBars) {
 			// the element last added onto the stack is drawn first, at the top

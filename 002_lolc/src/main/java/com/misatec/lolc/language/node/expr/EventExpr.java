@@ -4,6 +4,7 @@ import com.misatec.lolc.environment.LocalEnvironment;
 import com.misatec.lolc.event.Event;
 import com.misatec.lolc.language.parse.EventInterpreter;
 import com.misatec.lolc.language.symbol.LolcToken;
+import com.misatec.lolc.util.ErrorMessage;
 import com.misatec.lolc.util.LolcLog;
 
 import java.util.Arrays;
@@ -83,6 +84,11 @@ public class EventExpr extends EventExprList {
 				
 				// Slots fill by position: the first identifier is duration, the second amplitude,
 				// the third pitch.
+				if (count == NUM_ELEMENTS)
+				{
+					LolcLog.err(ErrorMessage.TOO_MANY_EVENT_PARAM);
+					return null;
+				}
 				if (count == DUR)
 				{
 					elements[count] = EventInterpreter.convertDur(t.getName());

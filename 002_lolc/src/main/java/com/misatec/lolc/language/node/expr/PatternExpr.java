@@ -185,7 +185,7 @@ public class PatternExpr extends Parameter {
 						// on an empty stream.
 						if (!LocalEnvironment.getLocalEnv().isServer())
 						{
-							sound.add(new NotationFile(Constants.SCORE_PATH + patternExpr.getFileName()));
+							sound.add(new NotationFile(f.getPath()));
 							stream = new NotationStream(sound);
 						}
 						else
@@ -200,7 +200,7 @@ public class PatternExpr extends Parameter {
 						LinkedList<BufferedSound> sound = new LinkedList<BufferedSound>();
 						if (!LocalEnvironment.getLocalEnv().isServer())
 						{
-							sound.add(BufferedSound.createBufferedSound(Constants.SOUND_PATH + patternExpr.getFileName()));
+							sound.add(BufferedSound.createBufferedSound(f.getPath()));
 							stream = BufferedStream.newBufferedStream(sound);
 						}
 						else

@@ -123,7 +123,7 @@ public class SchedExpr extends LolcExpr {
 				break;
 			case PREVIEW:
 				SchedExpr.schedulePlay(schedExpr, false, true, false);
-				//falls through to KILL
+				break;
 			case KILL:
 				SchedExpr.schedulePlay(schedExpr, false, false, true);
 				break;
@@ -163,8 +163,8 @@ public class SchedExpr extends LolcExpr {
 				//send to connected network peers
 				if (LocalEnvironment.getLocalEnv().getClientNetwork() != null
 						&& LocalEnvironment.getLocalEnv().getClientNetwork().isConnected()) {
-					// Peers get the absolute trigger time: beat clock trigger time for beatTime
-					// plus the local offset.
+					// Peers get the absolute trigger time in server time: the beat clock trigger
+					// time for beatTime.
 					LocalEnvironment.getLocalEnv().getClientNetwork().
 					getOutQueue().push(new MessageData(
 							LocalEnvironment.getLocalEnv().getCode(),
@@ -174,8 +174,7 @@ public class SchedExpr extends LolcExpr {
 							stream.getPattern(),
 							stream.getSoundPaths(),
 							GlobalEnvironment.getGlobalEnv().getBeatClock()
-							.getEventTrigTime(beatTime) +
-							LocalEnvironment.getLocalEnv().getOffsetTime(),
+							.getEventTrigTime(beatTime),
 							numLoop));
 				}
 				}

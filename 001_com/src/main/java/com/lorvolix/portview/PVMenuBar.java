@@ -1,0 +1,6 @@
+package com.lorvolix.portview;
+
+public interface PVMenuBar
+{
+    void add (PVMenu menu);
+}

@@ -1,0 +1,8 @@
+package com.lorvolix.portview;
+
+import java.awt.Component;
+
+public interface PVTextField
+{
+    Component getComponent ();
+}

@@ -1,0 +1,5 @@
+package com.softsynth.jmsl;
+
+public interface Composable {
+	String getName();
+}

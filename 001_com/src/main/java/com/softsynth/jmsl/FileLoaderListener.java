@@ -1,0 +1,4 @@
+package com.softsynth.jmsl;
+
+public interface FileLoaderListener {
+}

@@ -1,0 +1,5 @@
+package com.softsynth.jmsl;
+
+public interface Playable {
+	double play(double time, Composable playee);
+}

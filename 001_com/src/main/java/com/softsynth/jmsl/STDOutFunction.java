@@ -1,0 +1,7 @@
+package com.softsynth.jmsl;
+
+public interface STDOutFunction {
+	void print(String s);
+
+	void println(String s);
+}

@@ -1,0 +1,5 @@
+package com.softsynth.jmsl.util;
+
+public interface Interpolator {
+	double interp(double x);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the old JSyn synthesizer API (no registry serves it): silent, it drives no audio device. */
+package com.softsynth.jsyn;
+
+public class LineOut extends SynthUnit {
+	public final SynthInput input = new SynthInput(0);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the old JSyn synthesizer API (no registry serves it): silent, it drives no audio device. */
+package com.softsynth.jsyn;
+
+public class SynthException extends RuntimeException {
+	public SynthException(String message) {
+		super(message);
+	}
+}

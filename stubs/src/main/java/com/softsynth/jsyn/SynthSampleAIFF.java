@@ -1,0 +1,5 @@
+/* Stand-in for the old JSyn synthesizer API (no registry serves it): silent, it drives no audio device. */
+package com.softsynth.jsyn;
+
+public class SynthSampleAIFF extends SynthSample {
+}
