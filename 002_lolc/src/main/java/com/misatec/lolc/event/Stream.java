@@ -111,11 +111,12 @@ public abstract class Stream
 	 */
 	public Stream(Stream stream)
 	{
-		// The copy gets a new list of the same Sound objects and a Pattern with new Events. It
-		// shares the parents list with the source, resets beat to 0, and leaves userName unset and
-		// isRunning false.
+		// The copy gets a new list of the same Sound objects, a Pattern with new Events, and its
+		// own lists of parents and sound paths (a server's streams have paths but no sounds). It
+		// resets beat to 0, and leaves userName unset and isRunning false.
 		this(new LinkedList(stream.getSounds()), new Pattern(stream.getPattern()),
-			 stream.getVarName(), stream.getParents(), stream.getOp());
+			 stream.getVarName(), copyParents(stream), stream.getOp());
+		soundPath = new LinkedList<String>(stream.getSoundPaths());
 	}
 
 	/**
@@ -270,6 +271,11 @@ public abstract class Stream
 	public void setOp(LolcMethod.Method methodName)
 	{
 		op = methodName;
+	}
+
+	protected static LinkedList<String> copyParents(Stream stream)
+	{
+		return stream.getParents() == null ? null : new LinkedList<String>(stream.getParents());
 	}
 
 	public LinkedList<String> getParents()

@@ -31,13 +31,14 @@ public class NotationStream extends Stream {
 		super(sound, pattern, name);
 	}
 	public NotationStream(Stream stream) {
-		// Copies the sound list. The pattern must be a NotationScore, or the copy constructor's
-		// cast fails.
+		// Copies the sound list, the parents and the sound paths. The pattern must be a
+		// NotationScore, or the copy constructor's cast fails.
 		super(new LinkedList(stream.getSounds()),
 				new NotationScore(stream.getPattern()),
 				stream.getVarName(),
-				stream.getParents(),
+				copyParents(stream),
 				stream.getOp());
+		soundPath = new LinkedList<String>(stream.getSoundPaths());
 	}
 
 	/**
