@@ -156,18 +156,16 @@ public abstract class PatternOp {
 		if(streams.get(0) instanceof BufferedStream &&
 		   streams.get(1) instanceof BufferedStream){
 				BufferedStream bs = BufferedStream.newBufferedStream(streams.get(0));
+				// Sounds of the second stream are appended after the first's, so its sound indices
+				// are shifted by the first stream's number of sounds, used by its events or not.
+				// For example, a first stream of 3 sounds and second indices {0,1} give {3,4}.
+				int shift = bs.getSounds().size();
 				for(int i = 0; i < streams.get(1).getSounds().size(); i++)
 					bs.addSound(streams.get(1).getSound(i));
 				Pattern shifted = new Pattern(streams.get(1).getPattern());
-				// Sounds of the second stream are appended after the first's, so its sound indices
-				// are shifted past the first pattern's largest index (sorted, so it is last). For
-				// example, first indices {0,2,1} and second {0,1} give {3,4}. An empty first
-				// pattern makes that last-element access throw.
-				int[] si1 = bs.getPattern().getSoundIndices();
-				Arrays.sort(si1);
 				int[] si2 = shifted.getSoundIndices();
 				for(int i = 0; i < shifted.size(); i++)
-					si2[i] += si1[si1.length-1]+1;
+					si2[i] += shift;
 				shifted.setSoundIndices(si2);
 				bs.setPattern(pop.eval(bs.getPattern(),
 						shifted, args));
@@ -248,16 +246,15 @@ public abstract class PatternOp {
 		{
 			if (s1 instanceof BufferedStream &&
 				s instanceof BufferedStream) {
+				// As in binEval, each appended stream's indices are shifted by the number of
+				// sounds accumulated so far, so combined sounds keep distinct indices.
+				int shift = s2.getSounds().size();
 				for (int i = 0; i < s.getSounds().size(); i++)
 					s2.addSound(s.getSound(i));
-				// As in binEval, each appended stream's indices are shifted past the largest index
-				// accumulated so far, so combined sounds keep distinct indices.
 				Pattern shifted = new Pattern(s.getPattern());
-				int[] si1 = s2.getPattern().getSoundIndices();
-				Arrays.sort(si1);
 				int[] si2 = shifted.getSoundIndices();
 				for(int i = 0; i < shifted.size(); i++)
-					si2[i] += si1[si1.length-1]+1;
+					si2[i] += shift;
 				shifted.setSoundIndices(si2);
 				s2.setPattern(pop.eval(s2.getPattern(), shifted, args));
 				newStr.addParent(s.getVarName());

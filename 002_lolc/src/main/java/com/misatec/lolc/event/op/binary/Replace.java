@@ -72,7 +72,7 @@ public class Replace extends PatternOp
 					if(done)
 						result.addNote(t1.getNote(j));
 					else
-						result.addNote(replaceNoteFeatures(t1.getNote(j), notes.get(s1IndexNote), Event.EventType.values()[args.get(1)]));
+						result.addNote(replaceNoteFeatures(t1.getNote(j), notes.get(s1IndexNote), Event.EventType.values()[args.get(0)]));
 					
 					s1IndexNote++;
 				}
@@ -84,6 +84,11 @@ public class Replace extends PatternOp
 		{
 			// Sound patterns take the feature from args index 0, read as an EventType ordinal. An
 			// ordinal out of range throws.
+			// Past the end of a shorter second pattern, the first keeps its own values.
+			Pattern second = new Pattern(p1);
+			for (int i = 0; i < Math.min(p1.size(), p2.size()); i++)
+				second.setEvent(new Event(p2.getEvent(i)), i);
+			p2 = second;
 			switch (Event.EventType.values()[args.get(0)])
 			{
 			case DURATION:

@@ -9,8 +9,8 @@ import com.misatec.lolc.language.symbol.LolcMethod;
 import java.util.LinkedList;
 
 /**
- * Mirrors each event's duration around 128 and its amplitude within AMPS, keeping the pitch. Only
- * Pattern events are read.
+ * Mirrors each event's duration around 128 and its amplitude within AMPS, keeping the pitch and
+ * sound. Only Pattern events are read.
  */
 public class Invert extends PatternOp {
 
@@ -32,7 +32,7 @@ public class Invert extends PatternOp {
 			// places.
 			events[i] = new Event(dur, 
 							PatternConstants.AMPS[Math.abs(ampIndex - (PatternConstants.AMPS.length - 1))],
-							p.getEvent(i).getPitch());
+							p.getEvent(i).getPitch(), p.getEvent(i).getSoundIndex());
 		}
 		return new Pattern(events);
 	}
