@@ -315,14 +315,12 @@ public abstract class PatternOp {
 			double barrier = 0.0;
 			for(int i = 0; i < s.size();) {
 				// barrier is the start of measure i, so measures starting at or past the target
-				// are deleted. Deleting shifts the next measure into slot i, so i only advances
-				// when a measure is kept.
+				// are deleted. Deleting shifts the next measure into slot i, so i and barrier only
+				// advance when a measure is kept; barrier then ends at the end of the last kept one.
 				if (barrier >= ss) {
 					s.getScoreCollection().deleteMeasure(s.getMeasure(i));
 				} else {
 					i++;
-				}
-				if(barrier != ss) {
 					barrier += GlobalEnvironment.getGlobalEnv().getBeatPerMeasure();
 				}
 			}

@@ -1,0 +1,127 @@
+package com.misatec.lolc.notation;
+
+import static com.misatec.lolc.LolcTestSupport.console;
+import static com.misatec.lolc.LolcTestSupport.eval;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.misatec.lolc.LolcTestSupport;
+import com.misatec.lolc.gui.client.NotationViewer;
+import com.misatec.lolc.language.symbol.LolcVariable;
+import com.softsynth.jmsl.score.Note;
+import com.softsynth.jmsl.score.Score;
+import com.softsynth.jmsl.score.Track;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Scores loaded, changed by the methods as the language calls them, and read back.
+ */
+public class NotationTest {
+
+	@Before
+	public void setUp() throws Exception {
+		LolcTestSupport.bootClient();
+		LolcTestSupport.reset();
+		eval("s : \"example.xml\";");
+	}
+
+	/** The pitches of each measure, rests and tied continuations left out: "60 62|64". */
+	private static String notes(String var) {
+		Score score = ((NotationScore) LolcVariable.get(var).getPattern()).getScore();
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < score.size(); i++) {
+			Track t = score.getMeasure(i).getStaff(0).getTrack(0);
+			for (int j = 0; j < t.size(); j++) {
+				Note n = t.getNote(j);
+				if (!n.getTiedIn() && !n.isRest()) {
+					b.append(b.length() == 0 || b.charAt(b.length() - 1) == '|' ? "" : " ")
+							.append((int) n.getPitchData());
+				}
+			}
+			b.append('|');
+		}
+		return b.toString();
+	}
+
+	@Test
+	public void loadsTheScore() {
+		assertEquals("60 62 64 65|67 65 64 62|", notes("s"));
+	}
+
+	@Test
+	public void reverseAndMirrorByNoteAndMeasure() {
+		eval("rn : reverse(s); rm : reverse(s, measure); mn : mirror(s, note); mm : mirror(s, 1);");
+		assertEquals("62 64 65 67|65 64 62 60|", notes("rn"));
+		assertEquals("67 65 64 62|60 62 64 65|", notes("rm"));
+		assertEquals("60 62 64 65|67 65 64 62|62 64 65 67|65 64 62 60|", notes("mn"));
+		assertEquals("60 62 64 65|67 65 64 62|67 65 64 62|60 62 64 65|", notes("mm"));
+	}
+
+	@Test
+	public void rotateShuffleTruncAndDrop() {
+		eval("ro : rotate(s, 2); rm : rotate(s, 1, measure); sh : shuffle(s, measure);");
+		eval("tn : trunc(s, 3); tm : trunc(s, 1, measure); dn : drop(s, 2, note); dm : drop(s, 1, measure);");
+		assertEquals("64 65 67 65|64 62 60 62|", notes("ro"));
+		assertEquals("67 65 64 62|60 62 64 65|", notes("rm"));
+		assertEquals(2, ((NotationScore) LolcVariable.get("sh").getPattern()).getScore().size());
+		assertEquals("60 62 64 65|67|", notes("tn"));
+		assertEquals("60 62 64 65|", notes("tm"));
+		assertEquals("64 65 67 65|64 62|", notes("dn"));
+		assertEquals("67 65 64 62|", notes("dm"));
+	}
+
+	@Test
+	public void hyperMeasuresAreFourMeasures() {
+		eval("h : cat(s, s, s, s, s); dh : drop(h, 1, hyperMeasure); th : trunc(h, 2, hyperMeasure);");
+		eval("rh : reverse(h, hyperMeasure);");
+		assertEquals(10, ((NotationScore) LolcVariable.get("h").getPattern()).getScore().size());
+		assertEquals(6, ((NotationScore) LolcVariable.get("dh").getPattern()).getScore().size());
+		assertEquals(4, ((NotationScore) LolcVariable.get("th").getPattern()).getScore().size());
+		assertTrue(notes("rh").startsWith("60 62 64 65|67 65 64 62|60 62 64 65|"));
+	}
+
+	@Test
+	public void differentiateAlternateAndReplace() {
+		eval("df : differentiate(s); rn : reverse(s); al : alternate(s, rn, measure);");
+		eval("rp : replace(s, rn, 2);");
+		assertEquals("60 62 64 65 67 65 64 62", notes("df").replace("|", " ").trim().replaceAll(" +", " "));
+		assertEquals("60 62 64 65|62 64 65 67|67 65 64 62|65 64 62 60|", notes("al"));
+		assertEquals("62 64 65 67|65 64 62 60|", notes("rp"));
+		assertEquals(1.0, ((NotationScore) LolcVariable.get("rp").getPattern()).getScore()
+				.getMeasure(0).getStaff(0).getTrack(0).getNote(0).getDurationData(), 1e-9);
+	}
+
+	@Test
+	public void infoPrintsEachNoteWithItsHold() throws Exception {
+		eval("in : info(s);");
+		String log = console();
+		assertTrue(log.contains("Measure:1"));
+		assertTrue(log.contains("DU: 1.0, H: 1.0"));
+	}
+
+	@Test
+	public void playShowsTheScoreForItsLengthThenClearsIt() throws Exception {
+		eval("play s @ nextBeat;");
+		Thread.sleep(1800);
+		assertTrue(NotationViewer.getNotationViewer().isShowing());
+		assertTrue(LolcTestSupport.text(NotationViewer.getNotationViewer()).contains("4:67 4:65 4:64 4:62"));
+		Thread.sleep(4500);
+		assertTrue(!LolcTestSupport.text(NotationViewer.getNotationViewer()).contains("4:67"));
+	}
+
+	@Test
+	public void aPatternOnAScoreFitsItsLength() {
+		eval("f : s[w.mf, h];");
+		assertEquals("60 62 64 65|60 62|", notes("f"));
+	}
+
+	@Test
+	public void missingScoreIsReported() throws Exception {
+		eval("m : \"missing.xml\";");
+		assertTrue(console().contains("missing.xml <No such sound file>"));
+		assertNull(LolcVariable.get("m"));
+	}
+}
