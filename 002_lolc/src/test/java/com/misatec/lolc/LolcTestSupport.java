@@ -78,6 +78,19 @@ public class LolcTestSupport {
 		return null;
 	}
 
+	/** The components of the type in the container, in order. */
+	public static <T> List<T> components(Container c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			} else if (child instanceof Container) {
+				found.addAll(components((Container) child, type));
+			}
+		}
+		return found;
+	}
+
 	/** The text of every text component in the container, after queued Swing work. */
 	public static String text(Container c) throws Exception {
 		console();
