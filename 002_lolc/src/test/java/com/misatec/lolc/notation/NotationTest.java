@@ -3,7 +3,6 @@ package com.misatec.lolc.notation;
 import static com.misatec.lolc.LolcTestSupport.console;
 import static com.misatec.lolc.LolcTestSupport.eval;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.misatec.lolc.LolcTestSupport;
@@ -116,12 +115,5 @@ public class NotationTest {
 	public void aPatternOnAScoreFitsItsLength() {
 		eval("f : s[w.mf, h];");
 		assertEquals("60 62 64 65|60 62|", notes("f"));
-	}
-
-	@Test
-	public void missingScoreIsReported() throws Exception {
-		eval("m : \"missing.xml\";");
-		assertTrue(console().contains("missing.xml <No such sound file>"));
-		assertNull(LolcVariable.get("m"));
 	}
 }

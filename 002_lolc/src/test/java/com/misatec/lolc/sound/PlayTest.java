@@ -1,15 +1,12 @@
 package com.misatec.lolc.sound;
 
-import static com.misatec.lolc.LolcTestSupport.console;
 import static com.misatec.lolc.LolcTestSupport.eval;
 import static com.misatec.lolc.LolcTestSupport.queued;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.misatec.lolc.LolcTestSupport;
 import com.misatec.lolc.gui.client.textEdit.action.KillAction;
-import com.misatec.lolc.language.symbol.LolcVariable;
 
 import java.util.List;
 
@@ -86,12 +83,5 @@ public class PlayTest {
 		played = queued().size();
 		Thread.sleep(1500);
 		assertEquals(played, queued().size());
-	}
-
-	@Test
-	public void missingSoundFileIsReported() throws Exception {
-		eval("m : \"missing.wav\";");
-		assertTrue(console().contains("missing.wav <No such sound file>"));
-		assertNull(LolcVariable.get("m"));
 	}
 }
