@@ -32,11 +32,7 @@ public class ScoreFrame extends JFrame {
 		update();
 	}
 
-	/** The text shown: one line per measure, each note as value(dots) and pitch, r for a rest. */
-	public String getScoreText() {
-		return text.getText();
-	}
-
+	/** Shows one line per measure, each note as value(dots) and pitch, r for a rest. */
 	private void update() {
 		StringBuilder b = new StringBuilder();
 		for (Score score : scores) {
