@@ -3,6 +3,8 @@ package com.misatec.lolc.environment;
 import com.misatec.lolc.event.Stream;
 import com.misatec.lolc.gui.client.visualization.VisualWindow;
 import com.misatec.lolc.gui.client.visualization.util.VariableColor;
+import com.misatec.lolc.gui.server.visualization.FontLibrary;
+import com.misatec.lolc.gui.server.visualization.ServerVisualFrame;
 import com.misatec.lolc.gui.util.P5Color;
 import com.misatec.lolc.language.node.expr.SchedExpr;
 import com.misatec.lolc.language.node.expr.TimeExpr;
@@ -22,6 +24,8 @@ import com.misatec.lolc.sound.BufferedStream;
 import com.misatec.lolc.util.LolcLog;
 
 import java.util.Arrays;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Per-process state: user identity, note defaults, channels, network link and clock offset to the
@@ -161,6 +165,15 @@ public class LocalEnvironment {
 				LolcVariable.put(stream.getVarName(), stream);
 				if (!isServer) VisualWindow.getVisualWindow().getpListPane().addToList(
 						stream);
+				// The server's own assignments show as bars in the view's fixed style.
+				else {
+					final String info = getUserName() + ": " + getCode();
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							ServerVisualFrame.getVisualFrame().addInfoBar(info, 40, FontLibrary.FontType.ASSIGN);
+						}
+					});
+				}
 				LolcLog.info("New stream created --->  " + 
 						stream.getVarName());				
 			}

@@ -94,6 +94,13 @@ public class NotationTest {
 	}
 
 	@Test
+	public void catKeepsTheKindOfItsFirstStream() throws Exception {
+		eval("kick : \"kick.wav\"; mix : cat(s, kick);");
+		assertTrue(LolcVariable.get("mix") instanceof NotationStream);
+		assertTrue(console().contains("cannot combine notation and sound in a stream"));
+	}
+
+	@Test
 	public void infoPrintsEachNoteWithItsHold() throws Exception {
 		eval("in : info(s);");
 		String log = console();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.misatec.lolc.LolcTestSupport;
 import com.misatec.lolc.gui.client.textEdit.action.KillAction;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -41,6 +42,22 @@ public class PlayTest {
 		assertTrue(lines.get(1).contains("amp=0.0562"));
 		assertEquals(QUARTER, tick(lines.get(1)) - tick(lines.get(0)), 2);
 		assertEquals(QUARTER / 2, tick(lines.get(2)) - tick(lines.get(1)), 2);
+	}
+
+	@Test
+	public void aGroupMethodPairsTheMembersOfBothGroups() throws Exception {
+		eval("snare : \"snare.wav\"; play alternate(|kick[q, e], snare[h]|, |kick[s], snare[q]|) @ nextBeat;");
+		Thread.sleep(2500);
+		List<String> kick = new ArrayList<String>();
+		List<String> snare = new ArrayList<String>();
+		for (String line : queued()) {
+			(line.contains("frames=5512") ? kick : snare).add(line);
+		}
+		assertEquals(3, kick.size());
+		assertEquals(QUARTER, tick(kick.get(1)) - tick(kick.get(0)), 2);
+		assertEquals(QUARTER / 4, tick(kick.get(2)) - tick(kick.get(1)), 2);
+		assertEquals(2, snare.size());
+		assertEquals(QUARTER * 2, tick(snare.get(1)) - tick(snare.get(0)), 2);
 	}
 
 	@Test
