@@ -136,6 +136,20 @@ public class ClientScreenTest {
 		assertEquals("loop kick @ nextBeat;", text.getText());
 	}
 
+	/** Clicks the editor's Edit menu item of the class. */
+	private void clickEditItem(final Class<? extends JMenuItem> type) throws Exception {
+		onSwing(new Runnable() {
+			public void run() {
+				TextEditor editor = TextEditor.getTextEditor();
+				for (int i = 0; i < editor.getJMenuBar().getMenu(1).getItemCount(); i++) {
+					if (type.isInstance(editor.getJMenuBar().getMenu(1).getItem(i))) {
+						editor.getJMenuBar().getMenu(1).getItem(i).doClick();
+					}
+				}
+			}
+		});
+	}
+
 	@Test
 	public void undoAndRedoTheLastEdit() throws Exception {
 		onSwing(new Runnable() {
@@ -143,27 +157,11 @@ public class ClientScreenTest {
 				text.setText("");
 				text.append("play");
 				text.append(" k2");
-				TextEditor editor = TextEditor.getTextEditor();
-				for (int i = 0; i < editor.getJMenuBar().getMenu(1).getItemCount(); i++) {
-					JMenuItem item = editor.getJMenuBar().getMenu(1).getItem(i);
-					if (item instanceof UndoAction) {
-						item.doClick();
-					}
-				}
 			}
 		});
+		clickEditItem(UndoAction.class);
 		assertEquals("play", text.getText());
-		onSwing(new Runnable() {
-			public void run() {
-				TextEditor editor = TextEditor.getTextEditor();
-				for (int i = 0; i < editor.getJMenuBar().getMenu(1).getItemCount(); i++) {
-					JMenuItem item = editor.getJMenuBar().getMenu(1).getItem(i);
-					if (item instanceof RedoAction) {
-						item.doClick();
-					}
-				}
-			}
-		});
+		clickEditItem(RedoAction.class);
 		assertEquals("play k2", text.getText());
 	}
 

@@ -1,8 +1,8 @@
 package com.misatec.lolc.language.parse;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import java_cup.runtime.Scanner;
 import java_cup.runtime.Symbol;
@@ -25,12 +25,7 @@ public class Lexer implements Scanner {
 	private int lineStart;
 
 	public Lexer(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
-		}
-		text = bytes.toString("UTF-8");
+		text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	public Symbol next_token() {
