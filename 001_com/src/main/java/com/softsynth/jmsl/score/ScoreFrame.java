@@ -1,6 +1,6 @@
 /*
  * Stand-in for JMSL's score renderer, which is not rebuilt here: the frame lists each measure of
- * the scores it shows, with its notes as text.
+ * the current score (the last added that is still there), with its notes as text.
  */
 package com.softsynth.jmsl.score;
 
@@ -35,7 +35,8 @@ public class ScoreFrame extends JFrame {
 	/** Shows one line per measure, each note as value(dots) and pitch, r for a rest. */
 	private void update() {
 		StringBuilder b = new StringBuilder();
-		for (Score score : scores) {
+		if (!scores.isEmpty()) {
+			Score score = scores.lastElement();
 			for (int i = 0; i < score.size(); i++) {
 				Measure m = score.getMeasure(i);
 				b.append(i + 1).append(" [").append(m.getTimeSig().getNumerator()).append('/')

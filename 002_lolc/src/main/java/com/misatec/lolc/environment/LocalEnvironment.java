@@ -6,6 +6,7 @@ import com.misatec.lolc.gui.client.visualization.util.VariableColor;
 import com.misatec.lolc.gui.server.visualization.FontLibrary;
 import com.misatec.lolc.gui.server.visualization.ServerVisualFrame;
 import com.misatec.lolc.gui.util.P5Color;
+import com.misatec.lolc.gui.util.RealTimeSwing;
 import com.misatec.lolc.language.node.expr.SchedExpr;
 import com.misatec.lolc.language.node.expr.TimeExpr;
 import com.misatec.lolc.language.parse.EventInterpreter;
@@ -53,6 +54,7 @@ public class LocalEnvironment {
 	private int previewChan; // preview audio channel
 	
 	private long lastUpdate;
+	private volatile boolean updatePending;
 	
 	private int audioDeviceID;
 	
@@ -138,6 +140,15 @@ public class LocalEnvironment {
 		if (System.currentTimeMillis() > lastUpdate) {
 			VisualWindow.getVisualWindow().update();
 			lastUpdate = System.currentTimeMillis() + MIN_UPDATE_TIME;
+		} else if (!updatePending) {
+			// One refresh after the throttle interval, so the last variable of a burst is shown.
+			updatePending = true;
+			RealTimeSwing.invokeOnce("VarUpdate", MIN_UPDATE_TIME, null, new Runnable() {
+				public void run() {
+					updatePending = false;
+					VisualWindow.getVisualWindow().update();
+				}
+			});
 		}
 		LolcLog.info("New stream created --->  " + data.getVarName());
 	}

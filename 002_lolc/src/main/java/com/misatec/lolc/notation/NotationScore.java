@@ -67,14 +67,14 @@ public class NotationScore extends Pattern {
 	}
 
 	private static int getLOLCBeats(Score s){
-		int totalBeats = 0;
+		double totalBeats = 0;
 		for (int i=0;i<s.size();i++){
 			Measure m = s.getMeasure(i);
 			totalBeats+=m.getTimeSig().getTotalTime();
 		}
 		// The division happens before the multiply. A shortest note of 16 gives 4 units per beat,
 		// so 12 beats give 48. Values below 4 give 0.
-		return GlobalEnvironment.getGlobalEnv().getBeatClock().getShortestNote()/4*totalBeats;
+		return (int) (GlobalEnvironment.getGlobalEnv().getBeatClock().getShortestNote()/4*totalBeats);
 	}
 
 }

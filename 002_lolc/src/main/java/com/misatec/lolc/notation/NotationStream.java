@@ -80,6 +80,7 @@ public class NotationStream extends Stream {
 		System.out.println(duration);
 		
 		MusicJob job = new MusicJob() {
+			{ repeats = index; } // shown once per loop
 			@Override
 			public double stop(double when) {
 				NotationViewer.getNotationViewer().clearScore();
@@ -106,7 +107,7 @@ public class NotationStream extends Stream {
 	 */
 	private double getDuration(Score score) {
 		int bpm = GlobalEnvironment.getGlobalEnv().getTempo();
-		int totalBeats = 0;
+		double totalBeats = 0;
 		for (int i=0;i<score.size();i++){
 			Measure m = score.getMeasure(i);
 			// Changes the tempo on the shared score's measures, not a copy.

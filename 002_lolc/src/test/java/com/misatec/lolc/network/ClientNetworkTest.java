@@ -11,6 +11,8 @@ import com.misatec.lolc.LolcTestSupport;
 import com.misatec.lolc.environment.GlobalEnvironment;
 import com.misatec.lolc.gui.client.ClientNetworkPanel;
 import com.misatec.lolc.gui.client.InfoWindow;
+import com.misatec.lolc.gui.client.visualization.VisualStream;
+import com.misatec.lolc.gui.client.visualization.VisualWindow;
 import com.misatec.lolc.language.symbol.LolcVariable;
 import com.misatec.lolc.network.protocol.MessageData;
 import com.misatec.lolc.network.protocol.MessageData.MsgType;
@@ -19,8 +21,12 @@ import com.misatec.lolc.network.server.ServerNetwork;
 import java.io.File;
 import java.net.Socket;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.ListModel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -84,11 +90,29 @@ public class ClientNetworkTest {
 		}
 	}
 
+	/** The names the Pattern Library lists, once its queued refreshes are done. */
+	private static String rows() throws Exception {
+		Thread.sleep(1000);
+		final Set<String> names = new TreeSet<String>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ListModel model = LolcTestSupport.components(VisualWindow.getVisualWindow().getpListPane(), JList.class).get(0).getModel();
+				for (int i = 0; i < model.getSize(); i++) {
+					names.add(((VisualStream) model.getElementAt(i)).getVarName());
+				}
+			}
+		});
+		return names.toString();
+	}
+
 	@Test
-	public void a_joiningLoadsTheServersVariables() throws Exception {
+	public void a_joiningLoadsTheServersVariablesAndBeatGrid() throws Exception {
 		awaitVariable("beat", true);
 		assertNotNull(LolcVariable.get("kick"));
 		assertEquals("LolcServer", LolcVariable.get("beat").getUserName());
+		assertEquals("[beat, hat, kick, snare]", rows());
+		assertEquals(peer.await(MsgType.GLOBAL).getGlobalEnv().getServerAppStartTime(),
+				GlobalEnvironment.getGlobalEnv().getServerAppStartTime());
 	}
 
 	@Test
@@ -146,6 +170,7 @@ public class ClientNetworkTest {
 	public void f_disconnectClearsTheVariables() throws Exception {
 		connectAs("localhost", "bob");
 		assertNull(LolcVariable.get("kick"));
+		assertEquals("[]", rows());
 		connectAs("localhost", "bob");
 		awaitVariable("kick", true);
 		assertNotNull(LolcVariable.get("kick"));

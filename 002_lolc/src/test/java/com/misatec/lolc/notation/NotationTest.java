@@ -3,6 +3,7 @@ package com.misatec.lolc.notation;
 import static com.misatec.lolc.LolcTestSupport.console;
 import static com.misatec.lolc.LolcTestSupport.eval;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.misatec.lolc.LolcTestSupport;
@@ -11,6 +12,8 @@ import com.misatec.lolc.language.symbol.LolcVariable;
 import com.softsynth.jmsl.score.Note;
 import com.softsynth.jmsl.score.Score;
 import com.softsynth.jmsl.score.Track;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,14 +111,34 @@ public class NotationTest {
 		assertTrue(log.contains("DU: 1.0, H: 1.0"));
 	}
 
+	/** Runs the code; returns the seconds the viewer shows the score alone, then the tacet again. */
+	private static double secondsShown(String code, String firstNote) throws Exception {
+		NotationViewer viewer = NotationViewer.getNotationViewer();
+		eval(code);
+		while (!LolcTestSupport.text(viewer).contains(firstNote)) {
+			Thread.sleep(20);
+		}
+		long shown = System.currentTimeMillis();
+		assertTrue(viewer.isShowing());
+		assertFalse(LolcTestSupport.text(viewer).contains("1r"));
+		while (LolcTestSupport.text(viewer).contains(firstNote)) {
+			Thread.sleep(20);
+		}
+		assertTrue(LolcTestSupport.text(viewer).contains("1 [4/4] 1r"));
+		return (System.currentTimeMillis() - shown) / 1000.0;
+	}
+
 	@Test
-	public void playShowsTheScoreForItsLengthThenClearsIt() throws Exception {
-		eval("play s @ nextBeat;");
-		Thread.sleep(1800);
-		assertTrue(NotationViewer.getNotationViewer().isShowing());
-		assertTrue(LolcTestSupport.text(NotationViewer.getNotationViewer()).contains("4:67 4:65 4:64 4:62"));
-		Thread.sleep(4500);
-		assertTrue(!LolcTestSupport.text(NotationViewer.getNotationViewer()).contains("4:67"));
+	public void playShowsTheScoreForItsLengthAndLoopForItsCount() throws Exception {
+		assertEquals(4.0, secondsShown("play s @ nextBeat;", "4:60 4:62 4:64 4:65"), 0.3);
+		assertEquals(8.0, secondsShown("loop s * 2 @ nextBeat;", "4:60 4:62 4:64 4:65"), 0.3);
+	}
+
+	@Test
+	public void measuresOfEighthsKeepTheirHalfBeats() throws Exception {
+		eval("e : \"" + new File("src/test/resources/eighths.xml").getAbsolutePath() + "\";");
+		assertEquals(3 * 32, LolcVariable.get("e").getPattern().getEvent(0).getDur()); // three beats
+		assertEquals(1.5, secondsShown("play e @ nextBeat;", "1 [3/8] 8:72"), 0.3);
 	}
 
 	@Test

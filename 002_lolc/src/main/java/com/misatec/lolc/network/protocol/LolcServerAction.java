@@ -1,5 +1,6 @@
 package com.misatec.lolc.network.protocol;
 
+import com.misatec.lolc.environment.GlobalEnvironment;
 import com.misatec.lolc.event.Stream;
 import com.misatec.lolc.gui.server.visualization.FontLibrary;
 import com.misatec.lolc.gui.server.visualization.ServerVisualFrame;
@@ -89,6 +90,9 @@ public class LolcServerAction {
 		LolcLog.info(InfoMessage.SERVER_NEW_SOCKET + msg.getUserID());
 		ServerVisualFrame.getVisualFrame().addPerformer(msg.getUserID(), msg.getUserColor());
 
+		// The server's beat grid, tempo and meter first, as the config panel's Send broadcasts them.
+		handler.getServer().sendEvent(handler.getCoderSocket(),
+				new MessageData(GlobalEnvironment.getGlobalEnv()));
 		Stream current;
 		// Sends every stored variable as ASSIGN to the joining socket only. Hashtable's
 		// Enumeration is not fail-fast, so variables added during the loop may or may not be sent.

@@ -210,7 +210,7 @@ public class FilterPane extends JPanel
         RealTimeSwing.invokeOnce("FilterAction", 200, null, new Runnable(){
             public void run() { listModel.clear();}} );
 
-        // With an empty variable table, the list is cleared but the pattern pane is not refreshed.
+        // With an empty variable table, both lists are emptied.
         if(!LolcVariable.getTable().isEmpty())
         {
             switch(selectedIndex)
@@ -248,6 +248,7 @@ public class FilterPane extends JPanel
                 break;
             }
         }
+        else pListPane.referesh(new LinkedList<Stream>());
     }
 
     /**
