@@ -3,6 +3,8 @@ package com.misatec.lolc;
 import com.misatec.lolc.gui.LogWindow;
 import com.misatec.lolc.gui.client.AudioDialog;
 import com.misatec.lolc.gui.client.ClientGUI;
+import com.misatec.lolc.gui.client.visualization.VisualStream;
+import com.misatec.lolc.gui.client.visualization.VisualWindow;
 import com.misatec.lolc.language.LolcInterpreter;
 import com.misatec.lolc.environment.LocalEnvironment;
 import com.softsynth.jmsl.JMSL;
@@ -15,8 +17,12 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -111,6 +117,21 @@ public class LolcTestSupport {
 	}
 
 	/** The console's text once all queued log writes are done. */
+	/** The names in the Pattern Library's rows, a second after the last change. */
+	public static String rows() throws Exception {
+		Thread.sleep(1000);
+		final Set<String> names = new TreeSet<String>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ListModel model = LolcTestSupport.components(VisualWindow.getVisualWindow().getpListPane(), JList.class).get(0).getModel();
+				for (int i = 0; i < model.getSize(); i++) {
+					names.add(((VisualStream) model.getElementAt(i)).getVarName());
+				}
+			}
+		});
+		return names.toString();
+	}
+
 	public static String console() throws Exception {
 		for (int i = 0; i < 3; i++) {
 			SwingUtilities.invokeAndWait(new Runnable() {
@@ -130,6 +151,7 @@ public class LolcTestSupport {
 		});
 		eval("killall;");
 		LocalEnvironment.getLocalEnv().removeAllVariables();
+		VisualWindow.getVisualWindow().update(); // as a disconnect does
 		synchronized (queued) {
 			queued.clear();
 		}

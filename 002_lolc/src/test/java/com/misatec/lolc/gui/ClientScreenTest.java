@@ -2,11 +2,13 @@ package com.misatec.lolc.gui;
 
 import static com.misatec.lolc.LolcTestSupport.console;
 import static com.misatec.lolc.LolcTestSupport.eval;
+import static com.misatec.lolc.LolcTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.misatec.lolc.LolcTestSupport;
+import com.misatec.lolc.environment.GlobalEnvironment;
 import com.misatec.lolc.environment.LocalEnvironment;
 import com.misatec.lolc.event.Stream;
 import com.misatec.lolc.gui.client.textEdit.TextEditor;
@@ -212,5 +214,10 @@ public class ClientScreenTest {
 		});
 		Thread.sleep(300);
 		assertEquals("a", order());
+		long now = GlobalEnvironment.getGlobalEnv().currentTimeMillis();
+		VisualWindow.getVisualWindow().getpListPane().schedPattern("b", now, now + 1500);
+		assertEquals("[a]", rows());
+		Thread.sleep(1000);
+		assertEquals("[a]", rows());
 	}
 }

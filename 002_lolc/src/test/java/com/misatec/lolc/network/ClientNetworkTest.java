@@ -2,6 +2,7 @@ package com.misatec.lolc.network;
 
 import static com.misatec.lolc.LolcTestSupport.console;
 import static com.misatec.lolc.LolcTestSupport.eval;
+import static com.misatec.lolc.LolcTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import com.misatec.lolc.LolcTestSupport;
 import com.misatec.lolc.environment.GlobalEnvironment;
 import com.misatec.lolc.gui.client.ClientNetworkPanel;
 import com.misatec.lolc.gui.client.InfoWindow;
-import com.misatec.lolc.gui.client.visualization.VisualStream;
 import com.misatec.lolc.gui.client.visualization.VisualWindow;
 import com.misatec.lolc.language.symbol.LolcVariable;
 import com.misatec.lolc.network.protocol.MessageData;
@@ -21,12 +21,8 @@ import com.misatec.lolc.network.server.ServerNetwork;
 import java.io.File;
 import java.net.Socket;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 import javax.swing.JButton;
-import javax.swing.JList;
-import javax.swing.ListModel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -91,20 +87,6 @@ public class ClientNetworkTest {
 	}
 
 	/** The names the Pattern Library lists, once its queued refreshes are done. */
-	private static String rows() throws Exception {
-		Thread.sleep(1000);
-		final Set<String> names = new TreeSet<String>();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				ListModel model = LolcTestSupport.components(VisualWindow.getVisualWindow().getpListPane(), JList.class).get(0).getModel();
-				for (int i = 0; i < model.getSize(); i++) {
-					names.add(((VisualStream) model.getElementAt(i)).getVarName());
-				}
-			}
-		});
-		return names.toString();
-	}
-
 	@Test
 	public void a_joiningLoadsTheServersVariablesAndBeatGrid() throws Exception {
 		awaitVariable("beat", true);

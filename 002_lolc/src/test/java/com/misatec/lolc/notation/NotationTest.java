@@ -121,10 +121,12 @@ public class NotationTest {
 		long shown = System.currentTimeMillis();
 		assertTrue(viewer.isShowing());
 		assertFalse(LolcTestSupport.text(viewer).contains("1r"));
-		while (LolcTestSupport.text(viewer).contains(firstNote)) {
+		String now;
+		// The stand-in replaces its text off the Swing thread, so a read may catch it empty.
+		while ((now = LolcTestSupport.text(viewer)).contains(firstNote) || !now.contains("]")) {
 			Thread.sleep(20);
 		}
-		assertTrue(LolcTestSupport.text(viewer).contains("1 [4/4] 1r"));
+		assertTrue(now.contains("1 [4/4] 1r"));
 		return (System.currentTimeMillis() - shown) / 1000.0;
 	}
 

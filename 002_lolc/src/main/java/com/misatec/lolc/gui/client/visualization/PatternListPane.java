@@ -116,26 +116,20 @@ public class PatternListPane extends JPanel implements Runnable {
 	}
 
 	/**
-	 * Names match case-insensitively. If no row matches, index stays 0 and the first row is
-	 * replaced.
+	 * Names match case-insensitively. If no row matches, the list is left as it is.
 	 */
 	public void setListElement(final String varName, final boolean color) {
-		int index = 0;
-
-		for (int i = 0; i < listModel.size(); i++) {
-			VisualStream vs = (VisualStream) listModel.getElementAt(i);
-
-			if (vs != null && varName.equalsIgnoreCase(vs.getVarName())) {
-				index = i;
-				break;
-			}
-		}
-
-		final int i = index;
-
 		RealTimeSwing.invokeOnce("PListSet", 200L, null, new Runnable() {
 			public void run() {
-				listModel.setElementAt(new VisualStream(LolcVariable.get(varName), color), i);
+				// Looked up when the row is replaced, so a list refreshed meanwhile is searched.
+				for (int i = 0; i < listModel.size(); i++) {
+					VisualStream vs = (VisualStream) listModel.getElementAt(i);
+
+					if (vs != null && varName.equalsIgnoreCase(vs.getVarName())) {
+						listModel.setElementAt(new VisualStream(LolcVariable.get(varName), color), i);
+						break;
+					}
+				}
 			}
 		});
 	}
