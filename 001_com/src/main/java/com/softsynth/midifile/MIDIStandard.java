@@ -71,7 +71,7 @@ public class MIDIStandard
                                      decodeString(xorCharsOf("")), "",decodeString(xorCharsOf("")), 
                                      "", decodeString(xorCharsOf("")), ""};
 
-    static final int channelDataLengths[] = { };
+    static final int channelDataLengths[] = { 2,2,2,2,1,1,2 };
     static final int systemDataLengths[] = { 2,2,3,2,1,1,1,1, 1,1,1,1, 1,1,1,1 };
 
     static int dataLengthOf(int statusByte) {

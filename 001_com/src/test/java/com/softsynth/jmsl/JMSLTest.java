@@ -8,6 +8,7 @@ import com.lorvolix.portview.PVCheckbox;
 import com.lorvolix.portview.PVRadioGroup;
 import com.lorvolix.portview.swing.ViewFactorySwing;
 import com.softsynth.jmsl.util.ExponentialInterpolator;
+import com.softsynth.jmsl.view.JSynDeviceSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +67,16 @@ public class JMSLTest {
 		b.setState(true);
 		assertFalse(a.getState());
 		assertTrue(b.getState());
+	}
+
+	@Test
+	public void deviceSelectorKeepsItsSelectionForAnItemNotFlaggedSelected() {
+		JMSL.setViewFactory(new ViewFactorySwing());
+		JSynDeviceSelector selector = new JSynDeviceSelector("Output", JSynDeviceSelector.OUTPUT_MODE);
+		Object first = selector.getSelectedChoiceItem();
+		selector.addChoiceItem("spare", false);
+		assertEquals(first, selector.getSelectedChoiceItem());
+		selector.addChoiceItem("chosen", true);
+		assertEquals("chosen", selector.getSelectedChoiceItem());
 	}
 }

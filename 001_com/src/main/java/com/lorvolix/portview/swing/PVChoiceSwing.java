@@ -48,8 +48,9 @@ public class PVChoiceSwing extends JComboBox implements PVChoice
     public void addChoiceItem (String item, boolean selected)
     {
 	addItem (item);
-	// Selects the item that was just added.
-	setSelectedItem (item);
+	// Selects the item that was just added when it is flagged as selected.
+	if (selected)
+	    setSelectedItem (item);
     }
 
     public void removeAllChoiceItems ()

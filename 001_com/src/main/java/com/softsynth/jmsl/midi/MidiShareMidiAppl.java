@@ -277,7 +277,7 @@ class MidiShareMidiAppl extends MidiAppl {
         int key = Midi.GetField(evRef, 0);
         int velocity = Midi.GetField(evRef, 1);
 
-        buffer[0] = (byte) (0x90 | (channel + 1));
+        buffer[0] = (byte) (0x90 | channel);
         buffer[1] = (byte) key;
         buffer[2] = (byte) velocity;
 
@@ -291,7 +291,7 @@ class MidiShareMidiAppl extends MidiAppl {
         int key = Midi.GetField(evRef, 0);
         int velocity = Midi.GetField(evRef, 1);
 
-        buffer[0] = (byte) (0x80 | (channel + 1));
+        buffer[0] = (byte) (0x80 | channel);
         buffer[1] = (byte) key;
         buffer[2] = (byte) velocity;
 
@@ -305,7 +305,7 @@ class MidiShareMidiAppl extends MidiAppl {
         int key = Midi.GetField(evRef, 0);
         int pressure = Midi.GetField(evRef, 1);
 
-        buffer[0] = (byte) (0xA0 | (channel + 1));
+        buffer[0] = (byte) (0xA0 | channel);
         buffer[1] = (byte) key;
         buffer[2] = (byte) pressure;
 
@@ -319,7 +319,7 @@ class MidiShareMidiAppl extends MidiAppl {
         int controller = Midi.GetField(evRef, 0);
         int value = Midi.GetField(evRef, 1);
 
-        buffer[0] = (byte) (0xB0 | (channel + 1));
+        buffer[0] = (byte) (0xB0 | channel);
         buffer[1] = (byte) controller;
         buffer[2] = (byte) value;
 
@@ -332,7 +332,7 @@ class MidiShareMidiAppl extends MidiAppl {
         int channel = Midi.GetChan(evRef);
         int program = Midi.GetField(evRef, 0);
 
-        buffer[0] = (byte) (0xC0 | (channel + 1));
+        buffer[0] = (byte) (0xC0 | channel);
         buffer[1] = (byte) program;
         buffer[2] = 0;
 
@@ -345,7 +345,7 @@ class MidiShareMidiAppl extends MidiAppl {
         int channel = Midi.GetChan(evRef);
         int pressure = Midi.GetField(evRef, 0);
 
-        buffer[0] = (byte) (0xD0 | (channel + 1));
+        buffer[0] = (byte) (0xD0 | channel);
         buffer[1] = (byte) pressure;
         buffer[2] = 0;
 
@@ -359,7 +359,7 @@ class MidiShareMidiAppl extends MidiAppl {
         int lsb = Midi.GetField(evRef, 0);
         int msb = Midi.GetField(evRef, 1);
 
-        buffer[0] = (byte) (0xE0 | (channel + 1));
+        buffer[0] = (byte) (0xE0 | channel);
         buffer[1] = (byte) lsb;
         buffer[2] = (byte) msb;
 

@@ -178,7 +178,7 @@ choice.addKeyListener(keyListener);
 }
 public boolean equals(java.lang.Object object)
 {
-return choice.equals(object);
+return object == this || choice.equals(object);
 }
 public java.awt.Color getBackground()
 {

@@ -244,6 +244,8 @@ public class JSyn2InitDialog extends PVDialogAdapter implements ItemListener, Ac
 	
 	private void stopAudio() {
 		synth.stop();
+		synth.remove( oscillator );
+		synth.remove( lineOut );
 		
 		closeButton.setEnabled(true);
 		inputSelector.getComponent().setEnabled(true);

@@ -124,6 +124,7 @@ public class JSynDeviceSelector implements PVChoice {
       fr.pack();
       fr.setVisible(true);
     } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -147,7 +148,7 @@ public class JSynDeviceSelector implements PVChoice {
      * other.
      */
     public boolean equals(Object obj) {
-	return deviceNameChoice.equals(obj);
+	return obj == this || deviceNameChoice.equals(obj);
     }
     public Color getBackground() {
 	return deviceNameChoice.getBackground();

@@ -100,8 +100,9 @@ public class MidiInstrumentEditDialog extends PVDialogAdapter implements
 		insNameTextField = JMSL.getViewFactory().createTextField(insName, 25);
 		channelTextField = JMSL.getViewFactory().createTextField(
 				"" + ch, 25);
+		// The field shows the 1-based program number; -1 stays as it is.
 		programTextField = JMSL.getViewFactory().createTextField(
-				"" + program, 25);
+				"" + (program == -1 ? program : program + 1), 25);
 		transpositionTextField = JMSL.getViewFactory().createTextField(
 				"" + trans, 25);
 
@@ -292,12 +293,13 @@ public class MidiInstrumentEditDialog extends PVDialogAdapter implements
 				ins.setName(insNameTextField.getText());
 			if (src == programTextField) {
 				try {
-					ins.setProgram(getIfValidInt(programTextField));
+					int prog = getIfValidInt(programTextField);
+					ins.setProgram(prog == -1 ? prog : prog - 1);
 					lastGoodProgram = ins.getProgram();
 					refreshIns();
 				} catch (NumberFormatException e1) {
 					// Restores the field to the last program that was accepted.
-					programTextField.setText(lastGoodProgram + "");
+					programTextField.setText((lastGoodProgram == -1 ? lastGoodProgram : lastGoodProgram + 1) + "");
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}

@@ -450,7 +450,9 @@ public class MusicShapeEditor extends PVPanelAdapter implements ItemListener, Ac
     public void refresh() {
         canvas.setShape(canvas.getShape());
         refreshDimensionChoice();
-        elementEditedOrYChanged(0, canvas.getShape().get(0, dimension));
+        if (canvas.getShape().size() > 0) {
+            elementEditedOrYChanged(0, canvas.getShape().get(0, dimension));
+        }
         setDimension(dimension);
         dimensionChoice.selectChoiceItem(dimension);
     }
@@ -524,6 +526,7 @@ public class MusicShapeEditor extends PVPanelAdapter implements ItemListener, Ac
         fd.setVisible(true);
         String path = fd.getDirectory();
         String filename = fd.getFile();
+        frame.dispose();
         if ((path != null) && (filename != null)) {
             lastDirectory = path;
             filename = filename.substring(0, 1).toUpperCase() + filename.substring(1, filename.length());

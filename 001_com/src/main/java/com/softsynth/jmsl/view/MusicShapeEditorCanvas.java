@@ -226,6 +226,7 @@ public class MusicShapeEditorCanvas implements PVCanvas, MouseListener, MouseMot
 	 */
 	public void setStartIndex(int index) {
 		startIndex = index;
+		needToCalcIntervals = true;
 		repaint();
 	}
 
@@ -235,6 +236,7 @@ public class MusicShapeEditorCanvas implements PVCanvas, MouseListener, MouseMot
 	 */
 	public void setEndIndex(int index) {
 		endIndex = index;
+		needToCalcIntervals = true;
 		repaint();
 	}
 
@@ -658,7 +660,7 @@ public class MusicShapeEditorCanvas implements PVCanvas, MouseListener, MouseMot
 			// The grid uses at most one horizontal line per 5 pixels. A scale narrower than that
 			// draws one line per value unit, so scale 0 to 20 with h = 200 gives 21 lines.
 			int numYs = Math.min( vertDiff, this.h/5);
-			double newYInterval = (double)h/numYs;
+			double newYInterval = (double)vertDiff/numYs;
 			if( vertDiff < this.h/5 ) {
 				newYInterval = 1.0;
 			}
