@@ -19,6 +19,7 @@ import com.misatec.lolc.network.protocol.MessageData.MsgType;
 import com.misatec.lolc.network.server.ServerNetwork;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 
@@ -172,5 +173,14 @@ public class ClientNetworkTest {
 		assertTrue(console().contains("Invalid ip address"));
 		connectAs("localhost", "bob");
 		assertTrue(console().contains("Cannot connect to the server localhost"));
+	}
+
+	@Test(timeout = 20000)
+	public void i_aServerThatDoesNotAnswerTheClockSyncIsGivenUp() throws Exception {
+		ServerSocket silent = new ServerSocket(PORT);
+		connectAs("localhost", "bob");
+		assertTrue(console().contains("The server does not answer the clock sync"));
+		assertNotNull(LolcTestSupport.button(ClientNetworkPanel.getNetPanel(), "connect"));
+		silent.close();
 	}
 }

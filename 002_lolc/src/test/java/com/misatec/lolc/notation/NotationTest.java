@@ -14,6 +14,7 @@ import com.softsynth.jmsl.score.Score;
 import com.softsynth.jmsl.score.Track;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +95,18 @@ public class NotationTest {
 		assertEquals("62 64 65 67|65 64 62 60|", notes("rp"));
 		assertEquals(1.0, ((NotationScore) LolcVariable.get("rp").getPattern()).getScore()
 				.getMeasure(0).getStaff(0).getTrack(0).getNote(0).getDurationData(), 1e-9);
+	}
+
+	@Test(timeout = 20000)
+	public void differentiateByHyperMeasureRefusesMoreNotesThanTheLastGroupHasSixteenths() throws Exception {
+		StringBuilder xml = new StringBuilder("<score staves=\"1\"><measure numerator=\"3\" denominator=\"4\" tempo=\"120\"><staff><track>");
+		for (int i = 0; i < 24; i++) {
+			xml.append("<note duration=\"0.125\" pitch=\"60\" hold=\"0.125\" dynamic=\"5\" noteDur=\"5\" dots=\"0\"/>");
+		}
+		File file = File.createTempFile("thirtyseconds", ".xml");
+		Files.write(file.toPath(), xml.append("</track></staff></measure></score>").toString().getBytes());
+		eval("t : \"" + file.getAbsolutePath() + "\"; dt : differentiate(t, hyperMeasure);");
+		assertTrue(console().contains("too many notes in hypermeasure"));
 	}
 
 	@Test

@@ -215,10 +215,18 @@ public class ClientNetworkPanel extends JFrame {
 				// The return value is unused here; the loop below waits on the count instead.
 				LocalEnvironment.getLocalEnv().getCurrentServerTime();
 				
-				// Blocks the caller, polling every 20 ms, until the count reaches 10, with no
-				// timeout. When reached from the button or a field, this runs on the Swing event
-				// thread.
+				// Blocks the caller, polling every 20 ms, until the count reaches 10. When reached
+				// from the button or a field, this runs on the Swing event thread, so a server that
+				// has not answered all ten within 5 s is given up, as a disconnect does.
+				long giveUp = System.currentTimeMillis() + 5000;
 				while (LocalEnvironment.getLocalEnv().getCountServerTime() < 10) {
+					if (System.currentTimeMillis() > giveUp) {
+						LolcLog.err("The server does not answer the clock sync");
+						LocalEnvironment.getLocalEnv().setCountServerTime(0);
+						this.clientCoder.shutdown();
+						this.resetConnection();
+						return;
+					}
 					try {
 						Thread.sleep(20);
 					} catch (InterruptedException e) {

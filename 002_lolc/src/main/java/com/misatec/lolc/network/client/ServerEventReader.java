@@ -8,7 +8,7 @@ public class ServerEventReader extends Thread {
 
 	/** Reference to socket on client used to read server messages */
 	private ClientCoder clientCoder;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	private MessageQueue inQueue;
 
 

@@ -239,8 +239,8 @@ public class Differentiate extends PatternOp {
 
 					int[] slotsPick = new int [numToChoose];
 					
-					/* A hypermeasure has at most 64 sixteenth notes */
-					if (numNoteInHyperMeasure > 64) { 
+					/* A hypermeasure has at most numSlot + 1 sixteenth notes: 64 for four measures */
+					if (numNoteInHyperMeasure > numSlot + 1) { 
 						/* In this set of algorithm, 
 						 * we cannot handle too many notes in a hypermeasure
 						 * The algorithm handle up to sixteenth note
