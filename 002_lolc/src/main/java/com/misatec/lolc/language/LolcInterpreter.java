@@ -33,8 +33,8 @@ public class LolcInterpreter {
     }
     
     public StmtList parse(String ex) {
-        //add a semicolon incase of the deficiency
-        if(!ex.contains(";")) {
+        //add a semicolon incase the last statement lacks one
+        if(!ex.trim().endsWith(";")) {
             ex += ";";
         }
         

@@ -30,10 +30,11 @@ public class NotationFile extends Sound {
 		}
 		soundExists = true;
 		
-		// If loading fails, score stays null while soundExists still reports true.
+		// If loading fails, score stays null and soundExists reports false.
 		try {
 			score = Score.load(soundPath);
 		} catch (IOException e) {
+			soundExists = false;
 			e.printStackTrace();
 		}	
 	}

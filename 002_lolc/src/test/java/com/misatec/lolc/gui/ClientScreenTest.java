@@ -194,13 +194,13 @@ public class ClientScreenTest {
 
 	@Test
 	public void patternLibrarySortsAndFiltersTheVariables() throws Exception {
-		eval("kick : \"kick.wav\"; b : kick[q]; c : kick[e];");
+		eval("kick : \"kick.wav\"; b : kick[q]; c : kick[e]; B : kick[q];");
 		LocalEnvironment.getLocalEnv().setUserName("zed");
 		eval("a : kick[h];");
 		LocalEnvironment.getLocalEnv().setUserName("default");
 		select("All");
 		select("Variable name");
-		assertEquals("a b c kick", order());
+		assertEquals("b B a c kick", order()); // B and b each match both names, and are listed once
 		select("Author");
 		onSwing(new Runnable() {
 			public void run() {

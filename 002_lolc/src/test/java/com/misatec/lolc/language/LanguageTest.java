@@ -17,6 +17,8 @@ import com.misatec.lolc.language.symbol.LolcVariable;
 import com.misatec.lolc.notation.NotationStream;
 import com.misatec.lolc.sound.BufferedStream;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -101,6 +103,9 @@ public class LanguageTest {
 		assertTrue(console().contains("missing.wav <No such sound file>"));
 		eval("m : \"../kick.wav\";");
 		assertTrue(console().contains("Path name contains illegal character."));
+		File unreadable = File.createTempFile("unreadable", ".xml");
+		eval("m : \"" + unreadable.getAbsolutePath() + "\";");
+		assertTrue(console().contains(unreadable.getAbsolutePath() + " <Cannot read the score>"));
 		assertNull(LolcVariable.get("m"));
 	}
 

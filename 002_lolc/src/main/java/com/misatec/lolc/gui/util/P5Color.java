@@ -63,7 +63,7 @@ public class P5Color {
     //20. yellow
     public static final int[] YELLOW = {255, 255, 0};
     //21. khaki
-    public static final int[] KHAKI = {240, 230, 14};
+    public static final int[] KHAKI = {240, 230, 140};
     //22. white
     public static final int[] WHITE = {255, 255, 255};
     

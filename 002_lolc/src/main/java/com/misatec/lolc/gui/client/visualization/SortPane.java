@@ -121,7 +121,7 @@ public class SortPane extends JPanel {
 
 			for (String authorName : author) {
 				for (Stream s : pListPane.getStream()) {
-					if (authorName.equalsIgnoreCase(s.getUserName())) {
+					if (authorName.equalsIgnoreCase(s.getUserName()) && !newStream.contains(s)) {
 						newStream.add(s);
 					}
 				}
@@ -164,7 +164,8 @@ public class SortPane extends JPanel {
 	}
 
 	/**
-	 * Names are sorted case-sensitively but matched to streams case-insensitively.
+	 * Names are sorted case-sensitively but matched to streams case-insensitively; a stream
+	 * already placed is not added again.
 	 */
 	private void sortByVarName() {
 		LinkedList<String> varList = new LinkedList<String>();
@@ -183,7 +184,7 @@ public class SortPane extends JPanel {
 
 			for (String s : varList) {
 				for (Stream st : pListPane.getStream()) {
-					if (s.equalsIgnoreCase(st.getVarName())) {
+					if (s.equalsIgnoreCase(st.getVarName()) && !newStream.contains(st)) {
 						newStream.add(st);
 					}
 				}

@@ -100,6 +100,8 @@ public class ServerVisualFrame extends JFrame {
 						                      "Full screen mode is not supported on your machine", 
 						                      "full screen mode", 
 						                      JOptionPane.PLAIN_MESSAGE);
+				// The frame disposed above is shown again as a window.
+				setVisible(true);
 			}
 		} else {
 			// Emulated full screen moves the frame to the origin and sizes it to the current

@@ -36,7 +36,7 @@ public class AddExpr extends LolcExpr {
     
 	/**
 	 * Evaluates recursively down the tree. If PLUS has children that evaluate to 2.0 and 3.0, the
-	 * result is 5.0. Returns null for a null node or an unsupported operator.
+	 * result is 5.0. Returns null for a null node, an operand that is not a number, or an unsupported operator.
 	 */
 	public static Float eval(AddExpr expr){
         Float val = null;
@@ -50,13 +50,18 @@ public class AddExpr extends LolcExpr {
                 break;
                 
             case BINARY:
+                // An operand that is not a number has reported itself and makes the result null.
+                Float left = eval((AddExpr)expr.getExpr()), right = eval((AddExpr)expr.getNextExpr());
+                if(left == null || right == null){
+                    return val;
+                }
                 switch(expr.getOperator()){
                     case PLUS:
-                    	val = eval((AddExpr)expr.getExpr()) + eval((AddExpr)expr.getNextExpr());
+                    	val = left + right;
                         break;
                         
                     case MINUS:
-                    	val = eval((AddExpr)expr.getExpr()) - eval((AddExpr)expr.getNextExpr());
+                    	val = left - right;
                         break;
                         
                     default:

@@ -185,7 +185,13 @@ public class PatternExpr extends Parameter {
 						// on an empty stream.
 						if (!LocalEnvironment.getLocalEnv().isServer())
 						{
-							sound.add(new NotationFile(f.getPath()));
+							NotationFile file = new NotationFile(f.getPath());
+							if (!file.soundExists())
+							{
+								LolcLog.err(patternExpr.getFileName() + " <Cannot read the score>");
+								return null;
+							}
+							sound.add(file);
 							stream = new NotationStream(sound);
 						}
 						else

@@ -146,7 +146,7 @@ public class SchedExpr extends LolcExpr {
 			Integer beatTime = SchedExpr.getBeatTime(schedExpr);
 			Integer numLoop = SchedExpr.getLoopTime(schedExpr, isLooped);
 			
-			if (stream != null && beatTime != null) {
+			if (stream != null && beatTime != null && numLoop != null) {
 				try {
 					if (isPreview) {
 						// Previews go to the preview channel so they stay apart from the main
@@ -206,6 +206,9 @@ public class SchedExpr extends LolcExpr {
 		} else if (schedExpr.getLolcExpr() instanceof LolcExpr) {
 			PrimeExpr primeExpr = SchedExpr.getPrimeExpr(
 					(LolcExpr) schedExpr.getLolcExpr());
+			if (primeExpr == null) {
+				return null;
+			}
 			if (primeExpr.getExprPrimeType() == PrimeExpr.ExprPrimType.IDENTIFIER) {
 				stream = LolcVariable.get(primeExpr.getID().getName());
 			} else {
@@ -229,8 +232,13 @@ public class SchedExpr extends LolcExpr {
 		Integer numLoop = 1;
 		if (isLooped) {
 			if (schedExpr.getNumExpr() != null) {
-				// The count expression must be an AddExpr; its value is truncated to an int.
-				numLoop = AddExpr.eval((AddExpr) schedExpr.getNumExpr()).intValue();
+				// The count expression must be an AddExpr; its value is truncated to an int. A count
+				// that is not a number has been reported and gives null.
+				Float count = AddExpr.eval((AddExpr) schedExpr.getNumExpr());
+				if (count == null) {
+					return null;
+				}
+				numLoop = count.intValue();
 				if (numLoop.intValue() < 1) {
 					LolcLog.warn("Number of loop must be greater than 0.");
 				}
