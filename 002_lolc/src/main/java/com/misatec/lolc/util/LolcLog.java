@@ -27,7 +27,8 @@ public class LolcLog {
 	
 	/**
 	 * Never overwrites an existing log. It tries LolcCodeLog.txt, then LolcCodeLog.txt_2, _3 and
-	 * so on until a name is free. On IOException the writer stays null.
+	 * so on until a name is free. On IOException the writer stays null, and write and close do
+	 * nothing.
 	 */
 	public LolcLog(){
 		try{
@@ -55,6 +56,7 @@ public class LolcLog {
 		min = (elapsedTime/60000) % 60;
 		hour = (elapsedTime/3600000) % 24;
 		
+		if (this.writer == null) return;
 		try{
 			// The writer buffers, so lines reach the file only on flush or close.
 			this.writer.write(hour+":"+min+":"+sec+":"+milliSec+"\t\t---- "+userName+" ----\t\t"+msg+"\n");
@@ -68,6 +70,7 @@ public class LolcLog {
 	 */
 	public void close(){
 		log = null;
+		if (this.writer == null) return;
 		try{
 			this.writer.close();
 		}catch(IOException e){

@@ -2,6 +2,8 @@ package com.misatec.lolc.gui.client;
 
 import com.misatec.lolc.environment.LocalEnvironment;
 import com.misatec.lolc.sound.SoundEngine;
+import com.misatec.lolc.util.ErrorMessage;
+import com.misatec.lolc.util.LolcLog;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -85,7 +87,8 @@ public class AudioDialog extends JFrame {
     }
     
     /**
-     * Runs on the Swing event thread from the OK button. An IOException is only printed.
+     * Runs on the Swing event thread from the OK button. An IOException is printed and reported
+     * in the Console.
      */
     private void loading() {
 		try {
@@ -93,6 +96,7 @@ public class AudioDialog extends JFrame {
 		} 
 		catch (IOException e1) {
 			e1.printStackTrace();
+			LolcLog.err(ErrorMessage.JSYN_BOOT_ERROR);
 		}
     }
 }

@@ -196,13 +196,14 @@ public class InfoWindow extends JFrame {
 				indicateLabel.setText("New Chat Message!!!");
 				repaint();
 				// The strip turns grey again 2000 ms after each message. A newer message inside
-				// that window is cleared by the older timer.
-				Timer t = new Timer();
-				t.schedule(new ResetIndicator(), 2000);
+				// that window is cleared by the older task. One timer thread serves every message.
+				resetTimer.schedule(new ResetIndicator(), 2000);
 			}
 		});
 	}
 	
+	private final Timer resetTimer = new Timer(true);
+
 	private class ResetIndicator extends TimerTask {
 		@Override
 		public void run() {

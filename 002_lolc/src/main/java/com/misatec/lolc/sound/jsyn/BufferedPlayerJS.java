@@ -67,6 +67,13 @@ public class BufferedPlayerJS {
 			ex.printStackTrace();
 		} catch (SecurityException ex) {
 			ex.printStackTrace();
+		} finally {
+			// The sample is loaded into memory, so the file is closed in every case.
+			try {
+				if (is != null) is.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 		}
 
 		// Caps the pool at 16 MonophonicPlayer voices, which noteOn draws from with steal.

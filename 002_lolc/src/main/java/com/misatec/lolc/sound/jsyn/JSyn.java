@@ -122,14 +122,14 @@ public class JSyn extends SoundEngine {
 
 	@Override
 	public void setAudioDeviceID(int audioDeviceID) {
-		// The ID is stored on this instance, but the fresh instance created below is the one
-		// booted. bootServer reads the device from LocalEnvironment, not from this field.
+		// The ID is stored on this instance and on the fresh instance created below, which is the
+		// one booted. bootServer reads the device from LocalEnvironment, not from this field.
 		this.audioDeviceID = audioDeviceID;
 
 		SoundEngine.soundEngine = null;
 		
 		try {
-			SoundEngine.getSoundEngine();
+			((JSyn) SoundEngine.getSoundEngine()).audioDeviceID = audioDeviceID;
 			if(getSoundEngine().isBooting() || getSoundEngine().isRunning()) {
 				getSoundEngine().quitServer();
 			}

@@ -41,7 +41,8 @@ public class BufferedStreamSC extends BufferedStream
 	{
 		super( sound, pattern, name, parents, op );
 		
-		// With no server yet the control stays null here and is fetched on the first send.
+		// With no server yet the server and control stay null here and are fetched on the first
+		// send.
 		server = ((SuperCollider)SuperCollider.getSoundEngine()).getServer();
 		if( server != null ){
 			initSynthCtrl();
@@ -56,7 +57,7 @@ public class BufferedStreamSC extends BufferedStream
 	}
 
 	/**
-	 * These constructors leave server and synthDefCtrl unset here.
+	 * These constructors leave server and synthDefCtrl unset here; a send or kill fetches them.
 	 */
 	public BufferedStreamSC( LinkedList<BufferedSound> sound ){
 		super( sound );
@@ -78,6 +79,9 @@ public class BufferedStreamSC extends BufferedStream
 	
 	@Override
 	public void sendKill() throws IOException {
+		if( server == null ){
+			server = ((SuperCollider)SuperCollider.getSoundEngine()).getServer();
+		}
 		server.sendMsg( new OSCMessage( "clearSched" ));
 	}
 	
@@ -86,6 +90,7 @@ public class BufferedStreamSC extends BufferedStream
 			throws IOException
 	{
 		if( synthDefCtrl == null ){
+			server = ((SuperCollider)SuperCollider.getSoundEngine()).getServer();
 			initSynthCtrl();
 		}
 

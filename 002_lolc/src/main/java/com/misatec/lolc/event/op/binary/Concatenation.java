@@ -47,7 +47,7 @@ public class Concatenation extends PatternOp
 					
 			return new NotationScore(result);
 		}
-		if(p1 instanceof Pattern && p2 instanceof Pattern)
+		if(!(p1 instanceof NotationScore) && !(p2 instanceof NotationScore))
 		{
 			// The result has length p1.size() + p2.size(). p1's events fill the front and p2's
 			// follow at offset p1.size().

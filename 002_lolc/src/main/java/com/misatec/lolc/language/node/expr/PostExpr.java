@@ -58,7 +58,7 @@ public class PostExpr extends UnaryExpr {
 				PrimeExpr primeExpr = (PrimeExpr) expr.getExpr();
 				// Evaluated only for its side effects; the result is not kept.
 				PrimeExpr.eval(primeExpr);
-				break;
+				return null;
 			} else {
 				LolcLog.err("Invalid postfix expression encountered.");
 				return null;
