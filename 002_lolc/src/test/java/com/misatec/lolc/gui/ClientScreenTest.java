@@ -201,6 +201,9 @@ public class ClientScreenTest {
 		select("All");
 		select("Variable name");
 		assertEquals("b B a c kick", order()); // B and b each match both names, and are listed once
+		long now = GlobalEnvironment.getGlobalEnv().currentTimeMillis();
+		VisualWindow.getVisualWindow().getpListPane().schedPattern("B", now, now + 1500);
+		assertEquals("[B, a, b, c, kick]", rows()); // B's row is highlighted, b's stays
 		select("Author");
 		onSwing(new Runnable() {
 			public void run() {
@@ -214,7 +217,7 @@ public class ClientScreenTest {
 		});
 		Thread.sleep(300);
 		assertEquals("a", order());
-		long now = GlobalEnvironment.getGlobalEnv().currentTimeMillis();
+		now = GlobalEnvironment.getGlobalEnv().currentTimeMillis();
 		VisualWindow.getVisualWindow().getpListPane().schedPattern("b", now, now + 1500);
 		assertEquals("[a]", rows());
 		Thread.sleep(1000);

@@ -116,7 +116,7 @@ public class PatternListPane extends JPanel implements Runnable {
 	}
 
 	/**
-	 * Names match case-insensitively. If no row matches, the list is left as it is.
+	 * Names match exactly, as variables do. If no row matches, the list is left as it is.
 	 */
 	public void setListElement(final String varName, final boolean color) {
 		RealTimeSwing.invokeOnce("PListSet", 200L, null, new Runnable() {
@@ -125,7 +125,7 @@ public class PatternListPane extends JPanel implements Runnable {
 				for (int i = 0; i < listModel.size(); i++) {
 					VisualStream vs = (VisualStream) listModel.getElementAt(i);
 
-					if (vs != null && varName.equalsIgnoreCase(vs.getVarName())) {
+					if (vs != null && varName.equals(vs.getVarName())) {
 						listModel.setElementAt(new VisualStream(LolcVariable.get(varName), color), i);
 						break;
 					}
