@@ -32,7 +32,6 @@ public class EnvelopeDataMaker
 		{
 			data[i*2] = delta;
 			data[(i*2)+1] = interpolator.interp( delta * i );
-			if(TimeSignature.breakFlag != 0)break;
 		}
 		// make sure first time is not zero
 		data[0] = .001;
@@ -57,7 +56,6 @@ public class EnvelopeDataMaker
 		for( int i=0; i<data.length/2; i++ )
 		{
 			sb.append( "" +  i + separators[0] + data[i*2] + separators[1] + data[(i*2)+1] + "\n" );
-			if(TimeSignature.breakFlag != 0)break;
 		}
 		return sb.toString();
 	}

@@ -53,7 +53,6 @@ public class EventDistributions
 		for( int i=0; i<10; i++ )
 		{
 			System.out.println( "" + genEntryDelayMyhill( rate, steepness ) );
-			if(TimeSignature.breakFlag != 0)break;
 		}
 
 
@@ -81,9 +80,7 @@ public class EventDistributions
 				g.drawLine(lastX,lastY,x,y);
 				lastX = x;
 				lastY = y;
-				if(TimeSignature.breakFlag != 0)break;
 			}
-			if(TimeSignature.breakFlag != 0)return;
 		}
 	}
 

@@ -46,7 +46,6 @@ public class FilenameTool
 		String filename = "";
 		while (st.hasMoreTokens())
 		{	filename = st.nextToken();
-			if(TimeSignature.breakFlag != 0)break;
 		}
 		return filename;
 	}
@@ -67,7 +66,6 @@ public class FilenameTool
 		{
 			s = (i%10) + s;
 			stringLen++;
-			if(TimeSignature.breakFlag != 0)break;
 		}
 		
 		for( int j=stringLen; j<width; j++ ) 
@@ -76,10 +74,9 @@ public class FilenameTool
 			if ((j==0) && (s.length()==0))	// add one 0 if we're dealing with 0
 			{
 				s = "0" + s;
-				if(TimeSignature.breakFlag == 0)continue;
+				continue;
 			}
 			s = pad + s;
-			if(TimeSignature.breakFlag != 0)break;
 		}
 		return s;
 	}

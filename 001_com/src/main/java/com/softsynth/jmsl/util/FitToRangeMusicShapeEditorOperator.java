@@ -48,7 +48,6 @@ public class FitToRangeMusicShapeEditorOperator implements MusicShapeEditorOpera
 				double value = sequence.get( i, editor.getDimension() );
 				mind = Math.min( mind, value );
 				maxd = Math.max( maxd, value );
-				if(TimeSignature.breakFlag != 0)break;
 			}
 
 			double range = maxd - mind;
@@ -58,21 +57,18 @@ public class FitToRangeMusicShapeEditorOperator implements MusicShapeEditorOpera
 			{
 				sequence.set(sequence.get( i, editor.getDimension() ) - mind,
 						i, editor.getDimension());		// make zero
-				if(TimeSignature.breakFlag != 0)break;
 			}
 
 			for( int i=editor.getRangeStartIndex(); i<=editor.getRangeEndIndex(); i++ )
 			{
 				sequence.set(sequence.get( i, editor.getDimension() ) * scale, 
 						i, editor.getDimension() );		// range to (0, ceiling-floor)
-				if(TimeSignature.breakFlag != 0)break;
 			}
 
 			for( int i=editor.getRangeStartIndex(); i<=editor.getRangeEndIndex(); i++ )
 			{
 				sequence.set(sequence.get( i, editor.getDimension() ) + floor,
 						i, editor.getDimension() );		// translate to floor
-				if(TimeSignature.breakFlag != 0)break;
 			}
 		}
 	}

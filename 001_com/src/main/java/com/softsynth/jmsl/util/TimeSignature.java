@@ -4,8 +4,6 @@ import java.io.Serializable;
 
 /** A time signature such as 3/4. */
 public class TimeSignature implements Serializable {
-	/** Loops in this package stop when it is not 0. */
-	public static int breakFlag = 0;
 	private final int numerator;
 	private final int denominator;
 
