@@ -68,7 +68,7 @@ public class NotationStream extends Stream {
 		// Converts system milliseconds to JMSL time: milliseconds since JSyn start become seconds,
 		// are scaled by the clock rate, and the advance is added. At 2500 ms, rate 1 and advance
 		// 0.1, this gives 2.6.
-		double trigTimeJMSL = (double) ( trigTime
+		double trigTimeJMSL = ( trigTime
 		   		 - ((JSyn)SoundEngine.getSoundEngine()).getJSynStartTimeInSysMs() ) 
 		   		 * .001 
 		   		 * JMSL.clock.getRate() 

@@ -76,7 +76,7 @@ public class NotationUtils {
 					Enumeration<Note> intervals;
 					intervals = note.getIntervals().elements();
 					while (intervals.hasMoreElements()) {
-						Note interval = (Note) intervals.nextElement();
+						Note interval = intervals.nextElement();
 						if (interval.getSelected()) {
 							double[] data = interval.getPerformanceDataCopy();
 							// A tied continuation gets zero duration and pressure, so it adds no

@@ -46,7 +46,7 @@ public class CustomInstrumentAdapter extends InstrumentAdapter implements Attrib
 		dns.setDefault(0,1.0);
 		dns.setDimensionName(1,"previewChannel");
 		dns.setLimits(1,0.0,10.0);
-		dns.setDefault(1,(double)0.0);
+		dns.setDefault(1,0.0);
 		dns.setDimensionName(2,"amplitude");
 		dns.setLimits(2,0.0,1.0);
 		dns.setDefault(2,0.4);

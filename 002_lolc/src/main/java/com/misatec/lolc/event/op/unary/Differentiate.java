@@ -35,7 +35,7 @@ public class Differentiate extends PatternOp {
 			
 			// params[0] picks the scale: 0 is note by note, 1 is measure by measure, and any other
 			// value works on groups of four measures.
-			int opScale = ((Integer) params.get(0)).intValue(); // 0 is for note-by-note, 1 is for measure-by-measure, otherwise hyper-measure-by-hyper-measure
+			int opScale = params.get(0).intValue(); // 0 is for note-by-note, 1 is for measure-by-measure, otherwise hyper-measure-by-hyper-measure
 			if (opScale == 0) { // note-by-note
 				/* Differentiate each note in the sequence of notes by random rhythmic values.*/
 				int randInt = -1;

@@ -26,7 +26,7 @@ public class VisualEvent {
 
 	public VisualEvent(Event event, int bufNum, float x, float y) {
 		color = VariableColor.get(bufNum);
-		width = (float) event.getDur();
+		width = event.getDur();
 
 		// Height is the amplitude factor times 20. For example, mf gives 0.6 × 20 = 12.
 		height = MIN_HEIGHT + amp2Height(PatternConversion.convertAmp(event.getAmp()))
@@ -34,7 +34,7 @@ public class VisualEvent {
 
 		// y is a baseline. The rectangle's bottom sits 5 above it: y = 100 with height 12 spans 83
 		// to 95.
-		rect = new Rectangle2D.Float(x, (float) y - height - ADJUST_POS_Y, width, height);
+		rect = new Rectangle2D.Float(x, y - height - ADJUST_POS_Y, width, height);
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class PostExpr extends UnaryExpr {
 	public static Expr eval(PostExpr postExpr) {
 		Expr expr = null;
 		if (postExpr.getExpr() != null && postExpr.getExpr() instanceof Expr) {
-			expr = (Expr) postExpr.getExpr();
+			expr = postExpr.getExpr();
 		} else {
 			LolcLog.err("Invalid expression passed into method");
 			return null;

@@ -12,7 +12,7 @@ public class VariableColor {
 	private static Random rand;
 	
 	static {
-		colorCode = new Hashtable<Integer, Color>(2000, (float)0.75);
+		colorCode = new Hashtable<Integer, Color>(2000, 0.75f);
 		rand = new Random();
 	}
 	
