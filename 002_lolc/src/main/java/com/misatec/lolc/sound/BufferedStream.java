@@ -55,33 +55,23 @@ public abstract class BufferedStream extends Stream {
 	 * JSyn.
 	 */
 	public static BufferedStream newBufferedStream(LinkedList<BufferedSound> sound) {
-		BufferedStream object= new BufferedStreamJS(sound);
-		 
-		return object;
+		return new BufferedStreamJS(sound);
 	}
 	
 	public static BufferedStream newBufferedStream(LinkedList<BufferedSound> sound, Pattern pattern, String name) {
-		BufferedStream object = new BufferedStreamJS(sound, pattern, name);
-		
-		return object;
+		return new BufferedStreamJS(sound, pattern, name);
 	}
 	
 	public static BufferedStream newBufferedStream(LinkedList<BufferedSound> sound, Pattern pattern, String name, LinkedList<String> parents, LolcMethod.Method op) {
-		BufferedStream object = new BufferedStreamJS(sound,pattern,name,parents,op);
-		 
-		return object;		
+		return new BufferedStreamJS(sound,pattern,name,parents,op);
 	}
 
 	public static BufferedStream newBufferedStream(Stream stream) {
-		BufferedStream object = new BufferedStreamJS(stream);
-		 
-		return object;
+		return new BufferedStreamJS(stream);
 	}
 	
 	public static BufferedStream newBufferedStream(MessageData data) {
-		BufferedStream object = new BufferedStreamJS(data);
-		 
-		return object;		
+		return new BufferedStreamJS(data);
 	}
 
 	/**

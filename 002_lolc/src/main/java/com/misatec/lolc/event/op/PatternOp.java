@@ -102,7 +102,7 @@ public abstract class PatternOp {
 		// + 1 values. This mutates the caller's list. For example, ROTATE on a notation stream
 		// accepts 1 or 2 arguments.
 		if (args.size() == mandatoryArgs) {
-			args.add(new Integer(0));
+			args.add(0);
 		} else if (args.size() != mandatoryArgs + 1) {
 			LolcLog.err("Invalid number of argument");
 			return null;
@@ -147,7 +147,7 @@ public abstract class PatternOp {
 			return null;
 		}
 		if (args.size() == mandatoryArgs) {
-				args.add(new Integer(0));
+				args.add(0);
 		} else if (args.size() != mandatoryArgs + 1) {
 			LolcLog.err("Invalid number of argument");
 			return null;
@@ -370,12 +370,6 @@ public abstract class PatternOp {
 							System.out.println("note=" + n.getDurationData() + " " + n.getNoteDurationAsPerformanceTime() + " " + n.getNoteDur() + " " + nd);							
 						}
 					}
-				}
-				double nmr = deviation;
-				int dnm = 4;
-				while(dnm <= 64 && nmr - Math.floor(nmr) > 0.0) {
-					dnm *= 2;
-					nmr *= 2;
 				}
 			}
 

@@ -59,12 +59,6 @@ public class PatternConversion {
 		
 		if (Float.compare(amplitude, PIANISSISSIMO) == 0)
 			amp = "ppp";
-		else if (Float.compare(amplitude, PIANISSISSIMO) == 0)
-			amp = "ppp";
-		else if (Float.compare(amplitude, PIANISSISSIMO) == 0)
-			amp = "ppp";
-		else if (Float.compare(amplitude, PIANISSISSIMO) == 0)
-			amp = "ppp";
 		else if (Float.compare(amplitude, PIANISSIMO) == 0)
 			amp = "pp";
 		else if (Float.compare(amplitude, PIANO) == 0)

@@ -31,8 +31,7 @@ public class AudioConfig extends JFrame {
 		String[] outList = new String[24];
 		
 		for (int i = 0; i < 24; i ++) {
-			String interVar = i + "";
-			outList[i] = interVar;
+			outList[i] = i + "";
 		}
 		
 		JLabel label = new JLabel(" Main output:");

@@ -40,8 +40,7 @@ public class AudioDialog extends JFrame {
 		psPanel.setBackground(Color.white);
 		psPanel.setLayout(new BoxLayout(psPanel, BoxLayout.X_AXIS));
 		
-		String str = "  Select Your Audio Output:";
-		JLabel psLabel = new JLabel(str);
+		JLabel psLabel = new JLabel("  Select Your Audio Output:");
 		psPanel.add(psLabel);
 		
 		int numAudioDevice = SoundEngine.getSoundEngine().getAudioDeviceNum();
@@ -50,8 +49,7 @@ public class AudioDialog extends JFrame {
 		
 		for (int i = 0; i < numAudioDevice; i ++) {
 			// Appending "" turns the name into a String, so a null name shows as "null".
-			String dName = SoundEngine.getSoundEngine().getAudioDeviceName(i) + "";
-			audioDeviceNames[i] = dName;
+			audioDeviceNames[i] = SoundEngine.getSoundEngine().getAudioDeviceName(i) + "";
 		}
 		
 		final JComboBox audioDeviceBox = new JComboBox(audioDeviceNames);

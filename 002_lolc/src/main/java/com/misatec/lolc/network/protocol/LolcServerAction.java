@@ -39,13 +39,8 @@ public class LolcServerAction {
 			msg.setMsgType(MessageData.MsgType.SOUND_NOT_EXIST);
 			handler.getServer().sendEvent(handler.getCoderSocket(), msg);
 			LolcLog.err(" <No such sound file>");
-			// Thrown and caught at once only to print a stack trace; assign then returns normally.
-			try {
-				throw new Exception();
-			}
-			catch (Exception e) {
-				e.printStackTrace();
-			}
+			// Prints a stack trace; assign then returns normally.
+			new Exception().printStackTrace();
 		}
 		/** Update LolcVariable with new event */
 		else {

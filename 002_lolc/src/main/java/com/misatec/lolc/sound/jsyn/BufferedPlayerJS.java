@@ -44,10 +44,8 @@ public class BufferedPlayerJS {
 		// IO and security errors are only printed. The constructor still completes and still
 		// builds the voice pool.
 		try {
-			String fileName = soundPath;
-
-			is = new BufferedInputStream(new FileInputStream(fileName));
-			switch (SynthSample.getFileType(fileName)) {
+			is = new BufferedInputStream(new FileInputStream(soundPath));
+			switch (SynthSample.getFileType(soundPath)) {
 				case 1 : // AIFF
 					mySamp = new SynthSampleAIFF();
 					break;
@@ -79,8 +77,7 @@ public class BufferedPlayerJS {
 		// Caps the pool at 16 MonophonicPlayer voices, which noteOn draws from with steal.
 		allocator = new VoiceAllocator(16) {
 			public SynthCircuit makeVoice() throws SynthException {
-				MonophonicPlayer player = new MonophonicPlayer();
-				return player;
+				return new MonophonicPlayer();
 			}
 		};
 	}

@@ -142,8 +142,7 @@ public class JSyn extends SoundEngine {
 
 	@Override
 	public int getAudioDeviceNum() {
-		int audioDeviceNum = AudioDevice.getNumDevices();
-		return audioDeviceNum;
+		return AudioDevice.getNumDevices();
 	}
 
 	@Override
@@ -158,15 +157,12 @@ public class JSyn extends SoundEngine {
 
 	@Override
 	public int getMaxOuts(int audioOutID) {
-		int maxOuts = AudioDevice.getMaxOutputChannels(audioOutID);
-
-		return maxOuts;
+		return AudioDevice.getMaxOutputChannels(audioOutID);
 	}
 
 	@Override
 	public int getAudioInputID() {
-		int audioInID = AudioDevice.getDefaultInputDeviceID();
-		return audioInID;
+		return AudioDevice.getDefaultInputDeviceID();
 	}
 
 }

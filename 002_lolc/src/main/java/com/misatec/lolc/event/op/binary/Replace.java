@@ -36,7 +36,6 @@ public class Replace extends PatternOp
 			Score result = new Score(s1.getNumStaves());
 			result.addMeasure();
 
-			args.get(0).intValue();
 			
 			int s2NumNote = 0;
 			LinkedList<Note> notes = new LinkedList<Note>();

@@ -71,7 +71,6 @@ public class Differentiate extends PatternOp {
 				 */
 				int numToChoose = -1;
 				int numSlot = -1;
-				int NoteDur = -1;
 				int baseNoteDur = -1; // a measure has 2^baseNoteDur slots: 3 for eighth notes, 4 for sixteenth notes
 				int interval = -1; // number of slots between two picked slots
 				double duration = -1;
@@ -152,7 +151,6 @@ public class Differentiate extends PatternOp {
 					 * - calculate the duration and update the note
 					 */
 					for (int j = 0; j < t.size(); ++j) {
-						NoteDur = -1;
 						duration = -1;
 						interval = 0;
 						// Example with eighths and picks {2,5} for 3 notes: the intervals are 2, 3
@@ -210,7 +208,7 @@ public class Differentiate extends PatternOp {
 					/*********************************************************/
 					int numToChoose = -1;
 					int numSlot = -1;
-					int NoteDur = -1;
+					int noteDur = -1;
 					int baseNoteDur = -1; // a measure has 2^baseNoteDur slots
 					int interval = -1; // number of slots between two picked slots, on the sixteenth basis
 					double duration = -1;
@@ -291,7 +289,7 @@ public class Differentiate extends PatternOp {
 					for (int k = 0; k < (i == numHyperMeasure - 1 ? numLastHyperMeasure : 4); ++k) {
 						Track t = s.getMeasure(i*4+k).getStaff(0).getTrack(0);
 						for (int j = 0; j < t.size(); ++j) {
-							NoteDur = -1;
+							noteDur = -1;
 							duration = -1;
 							interval = 0;
 							if (noteIndex == 0 && numToChoose > 0) 
@@ -303,14 +301,14 @@ public class Differentiate extends PatternOp {
 							// This reduces to interval * 0.25 quarters for any group size. For
 							// example, 6 slots give 1.5 quarters.
 							duration = interval * (4.0f * (i == numHyperMeasure - 1 ? numLastHyperMeasure : 4) / (numSlot + 1)); // the last hypermeasure may have fewer measures than the others
-							// NoteDur is only printed. For example, duration 0.5 gives 4 - (-1) -
+							// noteDur is only printed. For example, duration 0.5 gives 4 - (-1) -
 							// 1 = 4.
-							NoteDur = baseNoteDur - (int) (Math.log(duration) / Math.log(2)) - 1;
+							noteDur = baseNoteDur - (int) (Math.log(duration) / Math.log(2)) - 1;
 							
 							if (noteIndex != numNoteInHyperMeasure - 1)
-								System.out.println("note: " + noteIndex + " interval : " + interval + ", slot picked : " + slotsPick[noteIndex] + " duration: " + duration + " NoteDur: " + NoteDur);
+								System.out.println("note: " + noteIndex + " interval : " + interval + ", slot picked : " + slotsPick[noteIndex] + " duration: " + duration + " noteDur: " + noteDur);
 							else
-								System.out.println("note: " + noteIndex + " interval : " + interval + ", slot picked : " + (numSlot + 1) + " duration: " + duration + " NoteDur: " + NoteDur);
+								System.out.println("note: " + noteIndex + " interval : " + interval + ", slot picked : " + (numSlot + 1) + " duration: " + duration + " noteDur: " + noteDur);
 							
 							result.getMeasure(i*4+k).getStaff(0).getTrack(0).getNote(j).setDurationData(duration); // set new duration data
 							result.getMeasure(i*4+k).getStaff(0).getTrack(0).getNote(j).setHoldData(duration); // set new hold data

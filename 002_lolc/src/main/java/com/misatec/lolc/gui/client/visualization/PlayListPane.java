@@ -141,18 +141,16 @@ public class PlayListPane extends JPanel implements Runnable {
 	 * Runs later, so the captured index is checked against the current size again. The model is
 	 * rebuilt from the entries still playing, because rows and indices differ.
 	 */
-	private void removePattern(int index) {
-		final int tmp = index;
-
+	private void removePattern(final int index) {
 		RealTimeSwing.invokeOnce("PlayListRemove", 200L, null, new Runnable() {
 			public void run() {
 				synchronized (lock) {
-					if (!isPlaying.isEmpty() && tmp < isPlaying.size()) {
-						isPlaying.remove(tmp);
-						totalPlayTime.remove(tmp);
-						schedTime.remove(tmp);
-						schedID.remove(tmp);
-						schedVar.remove(tmp);
+					if (!isPlaying.isEmpty() && index < isPlaying.size()) {
+						isPlaying.remove(index);
+						totalPlayTime.remove(index);
+						schedTime.remove(index);
+						schedID.remove(index);
+						schedVar.remove(index);
 
 						listModel.clear();
 

@@ -152,7 +152,7 @@ public class SortPane extends JPanel {
 
 			for (Long l : varList) {
 				for (Stream s : pListPane.getStream()) {
-					if (!(l.compareTo(s.getCreationTime()) != 0)
+					if (l.compareTo(s.getCreationTime()) == 0
 							&& !newStream.contains(s)) {
 						newStream.add(s);
 					}

@@ -64,7 +64,6 @@ public class VisualPattern extends JPanel {
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		Graphics2D g2d = (Graphics2D)g;
-		float sumWidth = 0;
 		for (VisualEvent event: events) {
 			// Zero-height events take up width but are not drawn.
 			if (event.getHeight() != 0) {
@@ -72,7 +71,6 @@ public class VisualPattern extends JPanel {
 				g2d.fill(event.getRect());
 				g2d.draw(event.getRect());
 			}
-			sumWidth += event.getWidth() + SPACE;
 		}
 	}
 	

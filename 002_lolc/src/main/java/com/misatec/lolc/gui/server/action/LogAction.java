@@ -18,7 +18,7 @@ public class LogAction extends AbstractAction {
 
 	public LogAction() {
 		super("Dump actions to file...");
-		putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_D));
+		putValue(MNEMONIC_KEY, KeyEvent.VK_D);
 	}
 
 	@Override

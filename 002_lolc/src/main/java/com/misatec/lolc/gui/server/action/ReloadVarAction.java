@@ -27,7 +27,7 @@ public class ReloadVarAction extends AbstractAction {
 
 	public ReloadVarAction(ServerNetwork server) {
 		super("Reload all variables...");
-		putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_L));
+		putValue(MNEMONIC_KEY, KeyEvent.VK_L);
 		this.server = server;
 	}
 	

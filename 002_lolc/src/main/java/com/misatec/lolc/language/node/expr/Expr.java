@@ -64,7 +64,7 @@ public abstract class Expr extends Node {
 				SchedExpr.eval((SchedExpr)expr);
 			else if (expr instanceof AssignExpr)
 				AssignExpr.eval((AssignExpr)expr);
-			else if (expr instanceof LolcExpr && ((PrimeExpr)expr.getExpr()) != null)
+			else if (expr instanceof LolcExpr && expr.getExpr() != null)
 				PrimeExpr.eval((PrimeExpr)expr.getExpr());
 			// Walks the chain through next until null.
 			expr = expr.getNextExpr();

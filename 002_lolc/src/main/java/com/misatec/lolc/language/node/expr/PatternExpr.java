@@ -89,7 +89,7 @@ public class PatternExpr extends Parameter {
 	private static Stream createStream(PatternExpr patternExpr)
 	{
 		Stream stream = null;
-		Event[] events = (Event[]) null;
+		Event[] events = null;
 		
 		/* expr should be a valid LolcToken */
 		if (patternExpr.getID() != null)
