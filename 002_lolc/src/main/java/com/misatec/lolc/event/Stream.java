@@ -74,7 +74,7 @@ public abstract class Stream
 		this.varName = name;
 		beat = 0;
 
-		// With a null sound list soundPath stays null, and addSound and removeSOund then throw
+		// With a null sound list soundPath stays null, and addSound and removeSound then throw
 		// NullPointerException.
 		if (sound != null)
 		{
@@ -171,7 +171,7 @@ public abstract class Stream
 		soundPath.add(sound.getPathName());
 	}
 
-	public void removeSOund(Sound sound)
+	public void removeSound(Sound sound)
 	{
 		// Each list drops its first matching entry, Sound by equals and path by string value.
 		this.sound.remove(sound);

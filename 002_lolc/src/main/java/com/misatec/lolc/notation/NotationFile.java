@@ -50,11 +50,11 @@ public class NotationFile extends Sound {
 		
 	}
 	public static LinkedList<NotationFile> retrieveNotationSounds(LinkedList<String> s) {
-		 LinkedList<NotationFile> S = new  LinkedList<NotationFile>();
+		 LinkedList<NotationFile> files = new  LinkedList<NotationFile>();
 		 for(int i=0; i<s.size(); i++) {
-			 S.add(new NotationFile(s.get(i)));
+			 files.add(new NotationFile(s.get(i)));
 		 }
-		 return S;
+		 return files;
 		}
 	
 	@Override

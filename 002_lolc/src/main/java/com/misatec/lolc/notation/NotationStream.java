@@ -57,11 +57,11 @@ public class NotationStream extends Stream {
 	}
 
 	@Override
-	public void sendEvent(int index, int startMeasure, int looptime, boolean TEMP_IGNORED)
+	public void sendEvent(int numLoop, int numBeat, int out, boolean kill)
 			throws IOException {
 
 		// Shifts the server-side measure time onto the local clock.
-		long startTrigTime = GlobalEnvironment.getGlobalEnv().getBeatClock().getEventTrigTime(startMeasure)
+		long startTrigTime = GlobalEnvironment.getGlobalEnv().getBeatClock().getEventTrigTime(numBeat)
 								- LocalEnvironment.getLocalEnv().getOffsetTime();
 		
 		long trigTime = GlobalEnvironment.getGlobalEnv().getBeatClock().getNextTrigTime(0, startTrigTime);
@@ -80,7 +80,7 @@ public class NotationStream extends Stream {
 		System.out.println(duration);
 		
 		MusicJob job = new MusicJob() {
-			{ repeats = index; } // shown once per loop
+			{ repeats = numLoop; } // shown once per loop
 			@Override
 			public double stop(double when) {
 				NotationViewer.getNotationViewer().clearScore();

@@ -57,25 +57,25 @@ public abstract class PatternOp {
 		case DIFFERENCE:
 			return binEval(streams, args, 0, new Difference());
 		case WARP:
-			return unryEval(streams, args, 0, new Warp());
+			return unaryEval(streams, args, 0, new Warp());
 		case INVERT:
-			return unryEval(streams, args, 0, new Invert());
+			return unaryEval(streams, args, 0, new Invert());
 		case REVERSE:
-			return unryEval(streams, args, 0, new Reverse());
+			return unaryEval(streams, args, 0, new Reverse());
 		case ROTATE:
-			return unryEval(streams, args, 1, new Rotate());
+			return unaryEval(streams, args, 1, new Rotate());
 		case MIRROR:
-			return unryEval(streams, args, 0, new Mirror());
+			return unaryEval(streams, args, 0, new Mirror());
 		case SHUFFLE:
-			return unryEval(streams, args, 0, new Shuffle());
+			return unaryEval(streams, args, 0, new Shuffle());
 		case TRUNC:
-			return unryEval(streams, args, 1, new Truncate());
+			return unaryEval(streams, args, 1, new Truncate());
 		case DROP:
-			return unryEval(streams, args, 1, new Drop());
+			return unaryEval(streams, args, 1, new Drop());
 		case DIFFERENTIATE:
-			return unryEval(streams, args, 0, new Differentiate());
+			return unaryEval(streams, args, 0, new Differentiate());
 		case INFO:
-			return unryEval(streams, args, 0, new Info());
+			return unaryEval(streams, args, 0, new Info());
 		}
 		
 		// Every helper signals failure by logging and returning null, so callers must check for
@@ -85,7 +85,7 @@ public abstract class PatternOp {
 	}
 	
 	// Process an unary operation
-	public static Stream unryEval(LinkedList<Stream> streams, LinkedList<Integer> args,
+	public static Stream unaryEval(LinkedList<Stream> streams, LinkedList<Integer> args,
 			int mandatoryArgs, PatternOp pop) {
 		if (streams.size() != 1 ) {
 			LolcLog.err("Invalid number of argument");

@@ -91,13 +91,13 @@ public class ClientNetworkPanel extends JFrame {
 	}
 	
 	private JPanel createPanel(String name, Component comp) {
-		JLabel Lab = new JLabel(name);
-		Lab.setFont(new Font(FONT_NAME, Font.PLAIN, 14));
+		JLabel label = new JLabel(name);
+		label.setFont(new Font(FONT_NAME, Font.PLAIN, 14));
 		
 		JPanel panel = new JPanel();
 		panel.setLayout(new BorderLayout());
 		
-		panel.add(Lab, BorderLayout.WEST);
+		panel.add(label, BorderLayout.WEST);
 		panel.add(comp, BorderLayout.CENTER);
 		
 		return panel;

@@ -53,7 +53,7 @@ import javax.swing.text.StyleContext;
 public class InfoWindow extends JFrame {
 
 	private static final long serialVersionUID = -5710923662193406656L;
-	private static InfoWindow chatWindow = null;
+	private static InfoWindow infoWindow = null;
 	/**
 	 * Field initializers run before the constructor body, so these panes exist when the split
 	 * panes wrap them.
@@ -279,10 +279,10 @@ public class InfoWindow extends JFrame {
 	 * First call builds and shows the window. Later calls return the same one.
 	 */
 	public static InfoWindow getInfoWindow() {
-		if (chatWindow == null) {
-			chatWindow = new InfoWindow();
+		if (infoWindow == null) {
+			infoWindow = new InfoWindow();
 		}
-		return chatWindow;
+		return infoWindow;
 	}
 	
 	private void createTab(JMenuBar menuBar) {

@@ -19,7 +19,7 @@ public class EventInterpreter {
 	public static void createTables() {
 		String[] durs = { Token.WHOLE_NOTE, Token.HALF_NOTE, Token.QUARTER_NOTE, Token.EIGHTH_NOTE,
 				Token.SIXTEENTH_NOTE, Token.THIRTY_SECOND_NOTE, Token.SIXTY_FOURTH_NOTE,
-				Token.HUNDRED_TWENTY_EIGHTTH_NOTE };
+				Token.HUNDRED_TWENTY_EIGHTH_NOTE };
 		for (int i = 0; i < durs.length; i++) {
 			durTable.put(durs[i], NOTES[i]);
 		}

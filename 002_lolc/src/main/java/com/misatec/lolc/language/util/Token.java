@@ -106,7 +106,7 @@ public class Token {
 	 * "x" is also the value of X below, so the two tokens cannot be told apart by text alone.
 	 */
 	public static final String SIXTY_FOURTH_NOTE = "x";
-	public static final String HUNDRED_TWENTY_EIGHTTH_NOTE = "u";
+	public static final String HUNDRED_TWENTY_EIGHTH_NOTE = "u";
 	public static final String SILENT_AMP = "n";
 
 	/* Dynamics */

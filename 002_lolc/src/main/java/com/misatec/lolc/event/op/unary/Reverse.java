@@ -38,13 +38,13 @@ public class Reverse extends PatternOp {
 				return new NotationScore(result);
 			} 
 			else if (opScale == 2) { // hyper-measure-by-hyper-measure
-				int halfHyperLength = GlobalEnvironment.getGlobalEnv().getMeasurePerHyperMeasure();
+				int measuresPerHyperMeasure = GlobalEnvironment.getGlobalEnv().getMeasurePerHyperMeasure();
 				// This reverses the order of the groups but keeps measures in order within a
 				// group. Example with 4 per group and 10 measures: 8 9 4 5 6 7 0 1 2 3.
-				for (int i = 0; i < s.size(); i += halfHyperLength) {
-					for (int j = i; j < i + halfHyperLength && j < s.size(); ++j) {
+				for (int i = 0; i < s.size(); i += measuresPerHyperMeasure) {
+					for (int j = i; j < i + measuresPerHyperMeasure && j < s.size(); ++j) {
 						Measure m = s.getMeasure(j);
-						result.getScoreCollection().insertMeasure(m, j % halfHyperLength);
+						result.getScoreCollection().insertMeasure(m, j % measuresPerHyperMeasure);
 					}
 				}
 				return new NotationScore(result);

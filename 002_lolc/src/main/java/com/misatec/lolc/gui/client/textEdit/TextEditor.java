@@ -127,19 +127,19 @@ public class TextEditor extends JFrame
     private void createEditTab(JMenuBar menuBar){
 
         // EDIT
-        JMenu fileMenu = menuBar.add(new JMenu("Edit"));
-        fileMenu.setMnemonic(KeyEvent.VK_E);
+        JMenu editMenu = menuBar.add(new JMenu("Edit"));
+        editMenu.setMnemonic(KeyEvent.VK_E);
 
-        fileMenu.add(new UndoAction(undoManager));
-        fileMenu.add(new RedoAction(undoManager));
+        editMenu.add(new UndoAction(undoManager));
+        editMenu.add(new RedoAction(undoManager));
 
-        fileMenu.addSeparator();
+        editMenu.addSeparator();
 
-        fileMenu.add(new ClearWindowAction());
+        editMenu.add(new ClearWindowAction());
 
-        fileMenu.addSeparator();
+        editMenu.addSeparator();
 
-        fileMenu.add(new KillAction());
+        editMenu.add(new KillAction());
     }
 
     private void createWindowTab(JMenuBar menuBar){
@@ -160,10 +160,10 @@ public class TextEditor extends JFrame
     private void createHelpTab(JMenuBar menuBar){
 
         // HELP
-        JMenu windowMenu = menuBar.add(new JMenu("Help"));
+        JMenu helpMenu = menuBar.add(new JMenu("Help"));
 
-        windowMenu.add(new OpenReferenceAction());
-        windowMenu.add(new OpenTutorialAction());
+        helpMenu.add(new OpenReferenceAction());
+        helpMenu.add(new OpenTutorialAction());
     }
 
     public JTextArea getTextArea() {

@@ -132,7 +132,7 @@ public class FilterPane extends JPanel
             }
         }
 
-        pListPane.referesh(stream);
+        pListPane.refresh(stream);
     }
 
     private void filterBySoundFile()
@@ -182,7 +182,7 @@ public class FilterPane extends JPanel
             }
         }
 
-        pListPane.referesh(stream);
+        pListPane.refresh(stream);
     }
 
     private void getAllVariable()
@@ -195,7 +195,7 @@ public class FilterPane extends JPanel
             stream.add(e.nextElement());
         }
 
-        pListPane.referesh(stream);
+        pListPane.refresh(stream);
     }
 
     public void filterAction()
@@ -248,7 +248,7 @@ public class FilterPane extends JPanel
                 break;
             }
         }
-        else pListPane.referesh(new LinkedList<Stream>());
+        else pListPane.refresh(new LinkedList<Stream>());
     }
 
     /**

@@ -99,7 +99,7 @@ public class PatternListPane extends JPanel implements Runnable {
 	 * The model rebuild is deferred through RealTimeSwing, but the stream field is replaced at
 	 * once. getStream may therefore return the new order before the view shows it.
 	 */
-	public void referesh(final LinkedList<Stream> strm) {
+	public void refresh(final LinkedList<Stream> strm) {
 		RealTimeSwing.invokeOnce("PListRefresh", 0L, null, new Runnable() {
 			public void run() {
 				synchronized (lock) {

@@ -18,7 +18,7 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Reorders the pattern list by creation time, variable name or author. The result goes back
- * through PatternListPane.referesh.
+ * through PatternListPane.refresh.
  */
 public class SortPane extends JPanel {
 
@@ -128,7 +128,7 @@ public class SortPane extends JPanel {
 			}
 		}
 
-		pListPane.referesh(newStream);
+		pListPane.refresh(newStream);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class SortPane extends JPanel {
 			}
 		}
 
-		pListPane.referesh(newStream);
+		pListPane.refresh(newStream);
 	}
 
 	/**
@@ -191,6 +191,6 @@ public class SortPane extends JPanel {
 			}
 		}
 
-		pListPane.referesh(newStream);
+		pListPane.refresh(newStream);
 	}
 }

@@ -62,14 +62,14 @@ public class VisualWindow extends JFrame{
 	public void update() {
 		// Variable and organization info are refreshed first, then the file name list.
 		updateVarOrg();
-		upDateFileName();
+		updateFileName();
 	}
 	
 	private void updateVarOrg() {
 		dataPane.getVarOrgPane().update();
 	}
 	
-	private void upDateFileName() {
+	private void updateFileName() {
 		// Clears the list before redisplaying, so the names are rebuilt rather than added after
 		// the old ones.
 		dataPane.getFileNamePane().clearList();

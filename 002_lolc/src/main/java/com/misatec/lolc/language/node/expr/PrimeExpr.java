@@ -20,7 +20,7 @@ public class PrimeExpr extends Expr {
 	private ExprPrimType exprPrimeType;
 	private LolcToken identifier;
 	private Integer integer;
-	private Float floa;
+	private Float floatValue;
 	private String string;
 	
 	public static enum ExprPrimType {
@@ -38,7 +38,7 @@ public class PrimeExpr extends Expr {
 		this.metaType = MetaType.VALUE;
 		this.exprPrimeType = ExprPrimType.NIL;
 		this.integer = null;
-		this.floa = null;
+		this.floatValue = null;
 		this.string = null;
 		this.identifier = null;
 	}
@@ -51,7 +51,7 @@ public class PrimeExpr extends Expr {
 		// effect; the node keeps the returned token.
 		this.identifier = LolcEnv.putSymbol(id, type);
 		this.integer = null;
-		this.floa = null;
+		this.floatValue = null;
 		this.string = null;
 	}
 	
@@ -61,15 +61,15 @@ public class PrimeExpr extends Expr {
 		this.exprPrimeType = ExprPrimType.INTEGER;
 		this.integer = i;
 		this.identifier = null;
-		this.floa = null;
+		this.floatValue = null;
 		this.string = null;
 	}
 	
-	public PrimeExpr(Float floa) {
+	public PrimeExpr(Float floatValue) {
 		this.exprType = ExprType.PRIMARY;
 		this.metaType = MetaType.VALUE;
 		this.exprPrimeType = ExprPrimType.FLOAT;
-		this.floa = floa;
+		this.floatValue = floatValue;
 		this.integer = null;
 		this.identifier = null;
 		this.string = null;
@@ -81,7 +81,7 @@ public class PrimeExpr extends Expr {
 		this.exprPrimeType = type;
 		this.string = string;
 		this.integer = null;
-		this.floa = null;
+		this.floatValue = null;
 		this.identifier = null;
 	}
 
@@ -96,7 +96,7 @@ public class PrimeExpr extends Expr {
 		this.next = args;
 		this.string = null;
 		this.integer = null;
-		this.floa = null;
+		this.floatValue = null;
 		this.identifier = null;
 	}
 
@@ -178,11 +178,11 @@ public class PrimeExpr extends Expr {
 	}
 
 	public Float getFloat() {
-		return floa;
+		return floatValue;
 	}
 
-	public void setFloat(Float floa) {
-		this.floa = floa;
+	public void setFloat(Float floatValue) {
+		this.floatValue = floatValue;
 	}
 
 	public String getString() {
