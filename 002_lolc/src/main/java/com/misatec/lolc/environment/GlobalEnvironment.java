@@ -1,6 +1,7 @@
 package com.misatec.lolc.environment;
 
 import com.misatec.lolc.event.time.BeatClock;
+import com.misatec.lolc.event.util.PatternConstants;
 import com.misatec.lolc.language.parse.EventInterpreter;
 
 import java.io.Serializable;
@@ -31,7 +32,7 @@ public class GlobalEnvironment implements Serializable
 	public GlobalEnvironment()
 	{
 		// Default tempo is 120, with 128 as the shortest note.
-		beatClock = new BeatClock(120, 128);
+		beatClock = new BeatClock(120, PatternConstants.HUNDRED_TWENTY_EIGHTH_NOTE);
 		serverAppStartTime = 0;
 		// Building a GlobalEnvironment also builds the interpreter tables.
 		EventInterpreter.createTables();

@@ -4,6 +4,7 @@ import com.misatec.lolc.environment.GlobalEnvironment;
 import com.misatec.lolc.event.Event;
 import com.misatec.lolc.event.Pattern;
 import com.misatec.lolc.event.Stream;
+import com.misatec.lolc.event.util.PatternConstants;
 import com.misatec.lolc.language.symbol.LolcMethod;
 import com.misatec.lolc.network.protocol.MessageData;
 import com.misatec.lolc.sound.jsyn.BufferedStreamJS;
@@ -24,7 +25,7 @@ public abstract class BufferedStream extends Stream {
 		Event[] events = new Event[1];
 		// Duration is a quarter of the clock's shortest note, with fixed amplitude and pitch
 		// values.
-		events[0] = new Event(GlobalEnvironment.getGlobalEnv().getBeatClock().getShortestNote() / 4, 0.17782794f, 1.0f);
+		events[0] = new Event(GlobalEnvironment.getGlobalEnv().getBeatClock().getShortestNote() / 4, PatternConstants.MEZO_FORTE, 1.0f);
 		pattern = new Pattern(events);
 	}
 	

@@ -212,14 +212,14 @@ public class ClientNetworkPanel extends JFrame {
 				
 				connectButton.setText(DISCONNECT);
 				
-				// The return value is unused here; the loop below waits on the count instead.
+				// Sends the first time request; the loop below waits on the count of replies.
 				LocalEnvironment.getLocalEnv().getCurrentServerTime();
 				
 				// Blocks the caller, polling every 20 ms, until the count reaches 10. When reached
 				// from the button or a field, this runs on the Swing event thread, so a server that
 				// has not answered all ten within 5 s is given up, as a disconnect does.
 				long giveUp = System.currentTimeMillis() + 5000;
-				while (LocalEnvironment.getLocalEnv().getCountServerTime() < 10) {
+				while (LocalEnvironment.getLocalEnv().getCountServerTime() < LocalEnvironment.NUM_SERVER_TIME) {
 					if (System.currentTimeMillis() > giveUp) {
 						LolcLog.err("The server does not answer the clock sync");
 						LocalEnvironment.getLocalEnv().setCountServerTime(0);

@@ -1,6 +1,7 @@
 package com.misatec.lolc.language.symbol;
 
 import com.misatec.lolc.event.Stream;
+import com.misatec.lolc.util.Constants;
 
 import java.util.Hashtable;
 
@@ -14,7 +15,7 @@ import java.util.Hashtable;
 public class LolcVariable {
 
 	/** Hashtable holding variable information */
-	private static Hashtable<String, Stream> table = new Hashtable<String, Stream>(2000, 0.75f);
+	private static Hashtable<String, Stream> table = new Hashtable<String, Stream>(Constants.HASH_SIZE, Constants.LOAD_FACTOR);
 
 	/**
 	 * Associate or replace variable with specified stream

@@ -46,10 +46,10 @@ public class BufferedPlayerJS {
 		try {
 			is = new BufferedInputStream(new FileInputStream(soundPath));
 			switch (SynthSample.getFileType(soundPath)) {
-				case 1 : // AIFF
+				case SynthSample.AIFF :
 					mySamp = new SynthSampleAIFF();
 					break;
-				case 2 : // WAV
+				case SynthSample.WAV :
 					mySamp = new SynthSampleWAV();
 					break;
 				default :

@@ -5,6 +5,7 @@ import com.misatec.lolc.event.Stream;
 import com.misatec.lolc.gui.client.ClientGUI;
 import com.misatec.lolc.language.symbol.LolcVariable;
 import com.misatec.lolc.sound.SoundEngine;
+import com.misatec.lolc.util.Constants;
 import com.misatec.lolc.util.ErrorMessage;
 import com.misatec.lolc.util.LolcLog;
 import com.softsynth.jmsl.JMSL;
@@ -65,7 +66,7 @@ public class JSyn extends SoundEngine {
 				public void run() {
 					// 起動から15秒後にリアルタイムとクロックの差を再計算する.
 					try {
-						Thread.sleep(15000);
+						Thread.sleep(Constants.SLEEP_TIME);
 					} catch (InterruptedException e) {
 					}
 					

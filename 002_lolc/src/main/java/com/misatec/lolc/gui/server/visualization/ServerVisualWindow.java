@@ -36,8 +36,8 @@ public class ServerVisualWindow extends PApplet {
 		consoleStack.draw();
 	
 		/* draw the performer window */
-		performerWindow.draw(GUIConstants.SERVER_VISUAL_WIDTH - 250 - 50,
-				GUIConstants.SERVER_VISUAL_HEIGHT - 30 * (performerWindow.getPerformerSize() + 1) 
+		performerWindow.draw(GUIConstants.SERVER_VISUAL_WIDTH - PerformerWindow.WIDTH - 50,
+				GUIConstants.SERVER_VISUAL_HEIGHT - PerformerWindow.ROW_HEIGHT * (performerWindow.getPerformerSize() + 1) 
 				- 80);
 		
 		// Places the 250 by 30 bar 50 px from the right edge and 40 px from the bottom.

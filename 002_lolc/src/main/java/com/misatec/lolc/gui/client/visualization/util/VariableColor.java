@@ -1,5 +1,7 @@
 package com.misatec.lolc.gui.client.visualization.util;
 
+import com.misatec.lolc.util.Constants;
+
 import java.awt.Color;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -12,7 +14,7 @@ public class VariableColor {
 	private static Random rand;
 	
 	static {
-		colorCode = new Hashtable<Integer, Color>(2000, 0.75f);
+		colorCode = new Hashtable<Integer, Color>(Constants.HASH_SIZE, Constants.LOAD_FACTOR);
 		rand = new Random();
 	}
 	
