@@ -31,8 +31,6 @@ public class MIDIFileTrack
         Enumeration num = events.elements();
         while( num.hasMoreElements()) {
             System.out.println(((MIDIFileEvent) (num.nextElement())).toString());
-            if(MIDIFileOutput.breakFlag )
-                break;
         }
     }
 
@@ -46,8 +44,6 @@ public class MIDIFileTrack
         Enumeration num = events.elements();
         while( num.hasMoreElements()) {
             ((MIDIFileEvent) (num.nextElement())).write(file);
-            if(MIDIFileOutput.breakFlag )
-                break;
         }
         file.finishTrack();
     }

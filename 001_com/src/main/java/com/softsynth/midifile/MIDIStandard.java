@@ -1,6 +1,5 @@
 package com.softsynth.midifile;
 
-import com.softsynth.jmsl.MusicJob;
 import com.softsynth.util.NumericOutput;
 
 /**
@@ -122,40 +121,30 @@ s_[30]=decodeString(xorCharsOf(""));
 
     static String eventToString( int type, byte b2[])
     {
-        boolean flag = MIDIFileOutput.breakFlag;
         String s = s_[22];
-        // While the flag is set, each case falls through to the next one.
         switch( type )
         {
         case META_TEXT_EVENT:
             s += s_[29];
-            if (!flag)
-                break;
-            MusicJob.flagCounter++;
+            break;
         case META_COPYRIGHT:
             s += s_[30];
-            if (!flag)
-                break;
+            break;
         case META_SEQUENCE_NAME:
             s += s_[23];
-            if (!flag)
-                break;
+            break;
         case META_INSTRUMENT_NAME:
             s += s_[27];
-            if (!flag)
-                break;
+            break;
         case META_LYRIC:
             s += s_[28];
-            if (!flag)
-                break;
+            break;
         case META_MARKER:
             s += s_[25];
-            if (!flag)
-                break;
+            break;
         case META_CUE_POINT:
             s += s_[24];
-            if (!flag)
-                break;
+            break;
         default:
             s += s_[7];
             break;
@@ -187,9 +176,6 @@ s_[30]=decodeString(xorCharsOf(""));
             for(int i=0; i< b2.length; i++) {
                 s +=s_[14]
                 + NumericOutput.integerToString(b2[i] & 0xFF,2,true,16);
-                if( MIDIFileOutput.breakFlag ) {
-                    break;
-                }
             }
         }
         return s;
@@ -207,41 +193,31 @@ s_[30]=decodeString(xorCharsOf(""));
 
     static String metaEventToString( int type, byte b2[])
     {
-        boolean flag = MIDIFileOutput.breakFlag;
         String s = s_[5];
         if( type >= META_TEXT_EVENT && type <= META_CUE_POINT ) {
-            String text = eventToString( type, b2 );
-            if (!flag)
-                return text;
+            return eventToString( type, b2 );
         }
 
-        // While the flag is set, each case falls through to the next one.
         switch( type )
         {
             case META_CHANNEL_PREFIX:
                 s += s_[0];
-                if (!flag)
-                    break;
+                break;
             case META_END_OF_TRACK:
                 s += s_[10];
-                if (!flag)
-                    break;
+                break;
             case META_SET_TEMPO:
                 s += s_[1];
-                if (!flag)
-                    break;
+                break;
             case META_SMPTE_OFFSET:
                 s += s_[6];
-                if (!flag)
-                    break;
+                break;
             case META_TIME_SIGNATURE:
                 s += s_[4];
-                if (!flag)
-                    break;
+                break;
             case META_KEY_SIGNATURE:
                 s += s_[9];
-                if (!flag)
-                    break;
+                break;
             default:
                 s += s_[7];
                 break;
@@ -260,58 +236,46 @@ s_[30]=decodeString(xorCharsOf(""));
 
     public static String messageToString( int cmd, int data1, int data2)
     {
-        boolean flag = MIDIFileOutput.breakFlag;
         int command = cmd & 0xF0;
         int channel = (cmd & 0x0F) + 1;
         String s1 = s_[8]+NumericOutput.integerToString(data1,2,true,16);
         String s2 = s_[8]+NumericOutput.integerToString(data2,2,true,16);
         String s = null;
 
-        // While the flag is set, each case falls through to the next one.
         switch( command )
         {
         case NOTE_OFF:
             s = s_[12] + channel + s_[19]
                 + pitchToString(data1) + "" + s1 + s_[19] + s2 + s_[2];
-            if (!flag)
-                break;
+            break;
         case NOTE_ON:
             s = s_[13] + channel + s_[19]
                 + pitchToString(data1) + "" + s1 + s_[19] + s2 + s_[2];
-            if (!flag)
-                break;
+            break;
         case POLYPHONIC_AFTERTOUCH:
             s = s_[15] + channel + s_[19]
                 + s1+s_[19]+s2+s_[2];
-            if (!flag)
-                break;
+            break;
         case CONTROL_CHANGE:
             s = s_[20] + channel + s_[19]
                 + s1+s_[19]+s2+s_[2];
-            if (!flag)
-                break;
+            break;
         case PROGRAM_CHANGE:
             s = s_[18] + channel + s_[19]
                 + s1+s_[2];
-            if (!flag)
-                break;
+            break;
         case CHANNEL_AFTERTOUCH:
             s = s_[17] + channel + s_[19]
                 + s1+s_[2];
-            if (!flag)
-                break;
+            break;
         case PITCH_BEND:
             s = s_[11] + channel + s_[14]
                 + Integer.toHexString( data1 + (data2 << 7) ) + s_[2];
-            if (!flag)
-                break;
+            break;
         default:
             s = s_[16];
             break;
         }
-
-        if( MusicJob.flagCounter != 0 )
-            MIDIFileOutput.breakFlag = !flag;
 
         return s;
     }
