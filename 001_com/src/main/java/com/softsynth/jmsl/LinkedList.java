@@ -166,7 +166,6 @@ public class LinkedList
 			list.addElement(new Integer(3));
 			Integer ivalue;
 			Enumeration e = list.elements();
-			int count = 0;
 			while (e.hasMoreElements()) {
 				ivalue = (Integer)e.nextElement();
 	 System.out.println( ivalue.intValue() + "" );

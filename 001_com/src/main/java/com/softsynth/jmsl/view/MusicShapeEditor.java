@@ -462,7 +462,6 @@ public class MusicShapeEditor extends PVPanelAdapter implements ItemListener, Ac
         String choiceName = (String) dimensionChoice.getSelectedChoiceItem();
         if (source == dimensionChoice) {
             if (choiceName != null) {
-                PVChoice choice = (PVChoice) source;
                 StringTokenizer st = new StringTokenizer(choiceName);
                 int newDimension = new Integer(st.nextToken()).intValue();
                 setDimension(newDimension);

@@ -378,14 +378,12 @@ public class MusicShapeEditorCanvas implements PVCanvas, MouseListener, MouseMot
 	private double distanceToClosestBreakPoint(MouseEvent e) {
 			// Starting at Integer.MAX_VALUE means any visible point replaces it.
 			double minDistance = Integer.MAX_VALUE;
-			Point closestPoint = new Point( 0, 0 );
 			Point locationPoint;
 			for( int i = getStartIndex(); i <= getEndIndex(); i++) {
 				locationPoint = elementToPoint( i );
 				double distance = distance(locationPoint, e.getPoint()); 
 				if( distance < minDistance ) {
 					minDistance = distance;
-					closestPoint = locationPoint;
 				}
 			}
 			return minDistance;

@@ -33,7 +33,6 @@ public class LineInSynthNote extends SynthNote {
 		// in 0.01 s.
 		double dataLine[] = new double[] { .01, 1.0, .01, 0.0 };
 		envelope = new SynthEnvelope(context, dataLine);
-		SynthEnvelope envelope2 = null;
 		envelope.setSustainLoop(1, 1);
 		// Indices of -1 turn the release loop off.
 		envelope.setReleaseLoop(-1, -1);

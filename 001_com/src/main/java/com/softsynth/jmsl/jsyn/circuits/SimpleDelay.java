@@ -42,7 +42,6 @@ public class SimpleDelay extends SynthNote {
 
 		double dataLine[] = new double[] { .01, 1.0, .01, 0.0 };
 		envelope = new SynthEnvelope(context, dataLine);
-		SynthEnvelope envelope2 = null;
 		envelope.setSustainLoop(1, 1);
 		envelope.setReleaseLoop(-1, -1);
 

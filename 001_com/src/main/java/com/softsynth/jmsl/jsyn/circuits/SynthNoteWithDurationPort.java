@@ -36,7 +36,6 @@ public class SynthNoteWithDurationPort extends SynthNote {
 		// 0.5 s.
 		double dataLine[] = new double[] { .1, 1.0, .5, .2, .5, 0.0 };
 		envelope = new SynthEnvelope(context, dataLine);
-		SynthEnvelope envelope2 = null;
 		envelope.setSustainLoop(2, 2);
 		// Loops are set by frame index; -1 turns the release loop off.
 		envelope.setReleaseLoop(-1, -1);

@@ -40,7 +40,6 @@ public class SynthNoteWithHoldPort extends SynthNote {
 		double dataLine[] = new double[] { .1, 1.0, 0.4808149405772496,
 				0.9871244635193133, 0.12341796814242878, 0.0 };
 		envelope = new SynthEnvelope(context, dataLine);
-		SynthEnvelope envelope2 = null;
 		envelope.setSustainLoop(2, 2);
 		envelope.setReleaseLoop(-1, -1);
 		add(envPlay = new EnvelopePlayer(context));

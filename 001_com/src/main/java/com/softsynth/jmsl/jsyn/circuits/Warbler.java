@@ -40,7 +40,6 @@ public class Warbler extends SynthNote { // mono only
 		// Rise to 1.0 in about 9.5 ms, then fall to 0.0 in about 10.3 ms.
 		double dataLine[] = new double[] { .00945945945945946, 1.0, .010304054054054056, 0.0 };
 		envelope = new SynthEnvelope(context, dataLine);
-		SynthEnvelope envelope2 = null;
 		envelope.setSustainLoop(1, 1);
 		envelope.setReleaseLoop(-1, -1);
 
