@@ -199,7 +199,7 @@ public class LocalEnvironment {
 	 * countServerTime must be below NUM_SERVER_TIME, so a new round starts by resetting the count
 	 * to 0.
 	 */
-	public void getCurrentServerTime() {
+	public void requestServerTime() {
 		if ((clientNetwork != null) && (clientNetwork.isConnected())) {
 			elapsedTime[countServerTime] = System.currentTimeMillis();
 			clientNetwork.getOutQueue().push(new MessageData(MessageData.MsgType.SERVER_TIME));
@@ -211,7 +211,7 @@ public class LocalEnvironment {
 	 * NumberFormatException. Each reply sends the next request until NUM_SERVER_TIME samples
 	 * exist. Only the last reply's server time enters the offset.
 	 */
-	public void setOffsetTime(String code) {
+	public void setOffsetTime(String serverTime) {
 	    // Replaces the send time with half the round trip: sent at 1000, received at 1040, stored
 	    // 20.
 	    elapsedTime[countServerTime] = (System.currentTimeMillis() - elapsedTime[countServerTime]) >> 1; // divide by 2 
@@ -222,11 +222,11 @@ public class LocalEnvironment {
 	    	}
 	    	// The server time was read half a round trip ago. With an average of 20, server time
 	    	// 5000 and local time 4900: offset = 5000 + 20 - 4900 = 120.
-	    	offsetTime = Long.parseLong(code) + (avgServerTime/NUM_SERVER_TIME)
+	    	offsetTime = Long.parseLong(serverTime) + (avgServerTime/NUM_SERVER_TIME)
 	    		- System.currentTimeMillis();
 	    	return;
 	    }
-	    getCurrentServerTime();
+	    requestServerTime();
 	}
 
 	public int getCountServerTime() {

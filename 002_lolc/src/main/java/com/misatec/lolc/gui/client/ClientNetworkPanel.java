@@ -213,7 +213,7 @@ public class ClientNetworkPanel extends JFrame {
 				connectButton.setText(DISCONNECT);
 				
 				// Sends the first time request; the loop below waits on the count of replies.
-				LocalEnvironment.getLocalEnv().getCurrentServerTime();
+				LocalEnvironment.getLocalEnv().requestServerTime();
 				
 				// Blocks the caller, polling every 20 ms, until the count reaches 10. When reached
 				// from the button or a field, this runs on the Swing event thread, so a server that

@@ -42,24 +42,24 @@ public class FontLibrary {
 	/**
 	 * Setters replace the font that getFont returns for that type from then on.
 	 */
-	public void setAssignFont(PFont smallFont) {
-		this.assignFont = smallFont;
+	public void setAssignFont(PFont assignFont) {
+		this.assignFont = assignFont;
 	}
 	
 	public PFont getSchedFont() {
 		return schedFont;
 	}
 	
-	public void setSchedFont(PFont mediumFont) {
-		this.schedFont = mediumFont;
+	public void setSchedFont(PFont schedFont) {
+		this.schedFont = schedFont;
 	}
 	
 	public PFont getChatFont() {
 		return chatFont;
 	}
 
-	public void setChatFont(PFont largeFont) {
-		this.chatFont = largeFont;
+	public void setChatFont(PFont chatFont) {
+		this.chatFont = chatFont;
 	}
 	
 	public enum FontType {
