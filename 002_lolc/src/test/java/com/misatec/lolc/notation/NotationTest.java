@@ -132,6 +132,10 @@ public class NotationTest {
 			Thread.sleep(20);
 		}
 		long shown = System.currentTimeMillis();
+		// The viewer's text is set before the frame is first shown, so the frame may lag behind it.
+		while (!viewer.isShowing() && System.currentTimeMillis() - shown < 1000) {
+			Thread.sleep(20);
+		}
 		assertTrue(viewer.isShowing());
 		assertFalse(LolcTestSupport.text(viewer).contains("1r"));
 		String now;
